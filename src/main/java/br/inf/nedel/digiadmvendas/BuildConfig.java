@@ -1,0 +1,5 @@
+package br.inf.nedel.digiadmvendas;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,52 @@
+package br.inf.nedel.digiadmvendas;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AbrirAplicativoTest extends Aparelho {
+
+	@Test
+	public void primeiraAberturaCriaOBancoELiberacaoRecusaCodigoErrado() {
+		MenuPrincipal menu = Robolectric.buildActivity(MenuPrincipal.class).setup().get();
+		EstruturaBanco estrutura = proxima(menu, EstruturaBanco.class);
+		assertEquals("1.0", preferencias().getString("versaobancodedados", ""));
+		assertTrue(estrutura.isFinishing());
+
+		MenuPrincipal denovo = proxima(estrutura, MenuPrincipal.class);
+		LiberacaoSistema liberacao = proxima(denovo, LiberacaoSistema.class);
+		((EditText) liberacao.findViewById(R.id.edtEmpresa)).setText("1");
+		((EditText) liberacao.findViewById(R.id.edtCodLiberacao)).setText("123");
+		liberacao.findViewById(R.id.btnRegistrar).performClick();
+		assertEquals("N", preferencias().getString("LIBERADO", ""));
+		assertNull(shadowOf(liberacao).getNextStartedActivity());
+	}
+
+	@Test
+	public void aparelhoLiberadoSemServidorMostraMenuBasicoEPedeConexao() {
+		preferencias().edit().putString("LIBERADO", "S").commit();
+		Robolectric.buildActivity(EstruturaBanco.class).setup();
+		MenuPrincipal menu = Robolectric.buildActivity(MenuPrincipal.class).setup().get();
+
+		ListView lista = menu.findViewById(R.id.list);
+		List<String> textos = new ArrayList<String>();
+		for (int i = 0; i < lista.getAdapter().getCount(); i++) textos.add(((ItemListView) lista.getAdapter().getItem(i)).getTexto());
+		assertEquals(List.of("Atualizar Dados", "Configurações", "Sobre o Sistema", "Sair", "Informações"), textos);
+
+		AlertDialog configuracao = dialogo();
+		assertTrue(configuracao.isShowing());
+		assertEquals("6726", ((EditText) configuracao.findViewById(R.id.configuracaoPorta)).getText().toString());
+	}
+}

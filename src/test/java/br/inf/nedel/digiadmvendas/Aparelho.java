@@ -1,0 +1,84 @@
+package br.inf.nedel.digiadmvendas;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.ListView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** The device the tests use: a released device (as after LiberacaoSistema) whose schema is current. */
+public abstract class Aparelho {
+	static final String ID_APARELHO = "5f3a9c2e7b1d4086";
+
+	Context contexto;
+
+	@Before
+	public void novoAparelho() throws Exception {
+		contexto = RuntimeEnvironment.getApplication();
+		// The DAOs and PersistenceHelper keep a static instance with its database: each test has a new one.
+		for (String nome : new File("target/classes/br/inf/nedel/digiadmvendas/dados").list()) {
+			Class<?> classe = Class.forName("br.inf.nedel.digiadmvendas.dados." + nome.replace(".class", ""));
+			for (Field campo : classe.getDeclaredFields()) {
+				if (Modifier.isStatic(campo.getModifiers()) && campo.getName().equals("instance")) {
+					campo.setAccessible(true);
+					campo.set(null, null);
+				}
+			}
+		}
+		Settings.Secure.putString(contexto.getContentResolver(), Settings.Secure.ANDROID_ID, ID_APARELHO);
+		ConnectivityManager cm = (ConnectivityManager) contexto.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+	}
+
+	SharedPreferences preferencias() {
+		return contexto.getSharedPreferences(Rotinas.PREFS_NAME, 0);
+	}
+
+	/** First start as the app does it (EstruturaBanco), on a device released and pointed at a server. */
+	void instalado(int porta) {
+		preferencias().edit().putString("LIBERADO", "S").putString("IDEMPRESA", "1")
+				.putString("conexao_Endereco", "127.0.0.1").putString("conexao_Porta", "" + porta).commit();
+		Robolectric.buildActivity(EstruturaBanco.class).setup();
+	}
+
+	/** Starts the activity that the given one asked for, as Android would. */
+	static <T extends Activity> T proxima(Activity de, Class<T> classe) {
+		Intent intent = shadowOf(de).getNextStartedActivity();
+		org.junit.Assert.assertEquals(classe.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(classe, intent).setup().get();
+	}
+
+	static void clicaItem(ListView lista, String texto) {
+		for (int i = 0; i < lista.getAdapter().getCount(); i++) {
+			if (((ItemListView) lista.getAdapter().getItem(i)).getTexto().startsWith(texto)) {
+				shadowOf(lista).performItemClick(i);
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		}
+		throw new AssertionError("Sem item " + texto);
+	}
+
+	static AlertDialog dialogo() {
+		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+	}
+}

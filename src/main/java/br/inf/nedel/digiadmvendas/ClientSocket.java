@@ -2592,13 +2592,13 @@ public class ClientSocket extends Activity
 										"WHERE ALT_CODCLIENTE = ? ;", new Object[]{resultados[2], resultados[1]});
 								bancosequcliente.close();
 							}
-							if(resultados[3].equals("V_ALTERACLIENTE")) { //Ocorreu sequenciamento de alterações de clientes
+							if(resultados[3].equals("ALTERACLIENTE")) { //Ocorreu sequenciamento de alterações de clientes
 								bancosequcliente=openOrCreateDatabase("Digiadmmobilevendas",SQLiteDatabase.OPEN_READWRITE,null);
 								bancosequcliente.execSQL("UPDATE V_ALTERACLIENTE SET ALT_ID = ? " +
 										"WHERE ALT_SEQU = ? ;", new Object[]{resultados[2], resultados[1]});
 								bancosequcliente.close();
 							}
-							if(resultados[3].equals("V_VISITAS")) { //Ocorreu sequenciamento de visitas
+							if(resultados[3].equals("VISITAS")) { //Ocorreu sequenciamento de visitas
 								bancosequcliente=openOrCreateDatabase("Digiadmmobilevendas",SQLiteDatabase.OPEN_READWRITE,null);
 								bancosequcliente.execSQL("UPDATE V_VISITAS SET VIS_SEQUENCIAL = ? " +
 										"WHERE VIS_ID = ? ;", new Object[]{resultados[2], resultados[1]});

@@ -534,6 +534,12 @@ public class EstruturaBanco extends Activity {
 		atualizabanco("Vendedores", "ven_ativo", "String","");
 		atualizabanco("Vendedores", "dig_alteracao", "int","");
 
+		// Seller of each client uploaded by the sync (ClientSocket writes it after CLI_FOR).
+		atualizabanco("CREATE TABLE Clifor_vend(cli_codigo TEXT,  ven_codigo INTEGER,  dig_alteracao INTEGER,  PRIMARY KEY( cli_codigo , ven_codigo ))");
+		atualizabanco("Clifor_vend", "cli_codigo", "String","");
+		atualizabanco("Clifor_vend", "ven_codigo", "int","");
+		atualizabanco("Clifor_vend", "dig_alteracao", "int","");
+
 		// Receives the old Alteracliente rows through the rename above. This table has no
 		// dig_alteracao, so an added column triggers the logged failure of the reset step.
 		atualizabanco("CREATE TABLE V_alteracliente(alt_sequ INTEGER,  alt_codcliente TEXT,  alt_novoendereco TEXT,  alt_novobairro TEXT,  alt_novotelefone TEXT,  alt_novoemail TEXT,  alt_novocep TEXT,  alt_datahora TEXT,  alt_enviado TEXT,  alt_id INTEGER,  PRIMARY KEY( alt_sequ ))");

@@ -31,6 +31,7 @@ public class IniciaServico extends Activity {
 		
 		if(recuperaparametro("AUTOUPDATEAPK").equals("S")){
 			Intent it = new Intent("SERVICE_DIGIADM");
+			it.setPackage(getPackageName()); // Android 5+ starts no service from an implicit intent
 			
 			startService(it);
 		}

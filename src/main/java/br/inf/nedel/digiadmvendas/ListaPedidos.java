@@ -162,7 +162,7 @@ public class ListaPedidos extends Activity {
             } else {
                 clausula = "PED_NOMECLIENTE LIKE '%"+conteudoPesquisa.trim().replace("'", "''")+"%' AND PED_CANCELADO = 'S' ";
             }
-            setTitle("[Digiadm]-Pedidos Fechados");
+            setTitle("[Digiadm]-Pedidos Cancelados");
             podeeditar = false;
         }
 

@@ -110,6 +110,7 @@ public class MenuPrincipal extends Activity {
         // instead of the menu.
         if (recuperaparametro("AUTOUPDATEAPK").equals("S")) {
             Intent it = new Intent("SERVICE_DIGIADM");
+            it.setPackage(getPackageName()); // Android 5+ starts no service from an implicit intent
             startService(it);
         }
     }

@@ -144,8 +144,8 @@ public class PesquisaCidade extends Activity {
 		final ArrayList<ItemListView> itens = new ArrayList<ItemListView>();
 		// The spinner has one entry, so position 0 is the only one that can be chosen and stored.
 		itens.add(new ItemListView("Nome", 0, 0));
-		adapterListViewcidades = new AdapterListView(this, itens);
-		spinner1.setAdapter(adapterListViewcidades);
+		AdapterListView adapterCampos = new AdapterListView(this, itens);
+		spinner1.setAdapter(adapterCampos);
 
 		// Traz a última posição do spinner1
 		SharedPreferences settings = getSharedPreferences(
@@ -219,7 +219,7 @@ public class PesquisaCidade extends Activity {
 
 		List<Parametrosmanuais> peNaBase = ParametrosmanuaisDAO
 				.getInstance(getBaseContext()).recuperarTodos(
-						"PAR_CAMPO = 'LISTAMAXIMO'","");
+						"PAR_NOME = 'LISTAMAXIMO'","");
 
 		if (peNaBase.size() > 0) {
 			Parametrosmanuais pe = peNaBase.get(0);

@@ -472,8 +472,8 @@ public class PesquisaCliente extends Activity {
 		itens.add(new ItemListView("Endereço", 0, 3));
 		itens.add(new ItemListView("Cidade", 0, 4));
 
-		adapterListView = new AdapterListView(PesquisaCliente.this, itens);
-		spinner1.setAdapter(adapterListView);
+		AdapterListView adapterCampos = new AdapterListView(PesquisaCliente.this, itens);
+		spinner1.setAdapter(adapterCampos);
 
 		// **** Recuperar o registro do último filtro a partir do SharedPreferences
 		SharedPreferences settings = getSharedPreferences("PreferencesDigiadmVendas", Context.MODE_PRIVATE);

@@ -80,7 +80,7 @@ public class PesquisaFilial extends Activity {
 				SQLiteDatabase banco = openOrCreateDatabase("Digiadmmobilevendas",MODE_PRIVATE, null);
 				// The chosen branch is stored before the order is read back, so the next screen
 				// sees the new branch.
-				banco.execSQL("UPDATE PEDIDOS SET PED_FILIAL = "+item.getIndice()+" WHERE PED_CODIGO = "+NroPedido);
+				banco.execSQL("UPDATE V_pedidos SET PED_FILIAL = "+item.getIndice()+" WHERE PED_CODIGO = "+NroPedido);
 				banco.close();
 				V_pedidosDAO pedidosDAO = V_pedidosDAO.getInstance(getBaseContext());
 				V_pedidos ped =(V_pedidos) pedidosDAO.recuperarTodos("PED_CODIGO = "+NroPedido, "").get(0);

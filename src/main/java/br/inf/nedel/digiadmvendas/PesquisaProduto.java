@@ -436,15 +436,15 @@ public class PesquisaProduto extends Activity {
 				codlistapreco = parametroRecuperado.getPar_tabelaprecos()+"";
 			}
 
-			// When only list products may be sold, the search is restricted to products present,
-			// and not marked excluded, in the chosen list.
+			// When only list products may be sold, the search is restricted to products present in
+			// the chosen list (the sync deletes the rows the server no longer sends).
 			if(parametroRecuperado.getPar_apenasprodutoslista().equals("S") && !codlistapreco.equals("")){
 				if(!filtro.equals("")){
 					filtro = filtro + " AND ";
 				}
 
 				filtro = filtro + " PRD_CODIGO IN(SELECT LST_PRODUTO FROM PROD_LISTAPRECO"+
-				" WHERE LST_CODIGO = "+codlistapreco+" AND EXCLUIDO = 0)";
+				" WHERE LST_CODIGO = "+codlistapreco+")";
 			}
 			
 			if(NroPedido>0){
@@ -491,8 +491,7 @@ public class PesquisaProduto extends Activity {
 				if(!codlistapreco.equals("")){
 					Prod_listaprecoDAO prod_listaprecoDAO = Prod_listaprecoDAO.getInstance(getBaseContext());
 					List<Prod_listapreco> prodlistaprecoNaBase = prod_listaprecoDAO.recuperarTodos("LST_CODIGO = "+codlistapreco+
-							" AND LST_PRODUTO = "+produtosRecuperado.getPrd_codigo()+
-							" AND EXCLUIDO = 0","");
+							" AND LST_PRODUTO = "+produtosRecuperado.getPrd_codigo(),"");
 
 					if (prodlistaprecoNaBase.size()>0){
 						Prod_listapreco prodlistaprecoRecuperado = prodlistaprecoNaBase.get(0);

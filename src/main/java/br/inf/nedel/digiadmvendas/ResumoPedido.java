@@ -387,10 +387,10 @@ public class ResumoPedido extends Activity {
                     btnSituacaoFinanceira.setVisibility(View.VISIBLE);
 
 				// In manual mode, Finalizar appears only when the sum of the payment rows equals
-				// the order total exactly, compared as Double values.
+				// the order total, both rounded to cents.
 				if (!usaCondPgtoCadastrada && totalpedido>0) {
 					btnCondPgto.setVisibility(View.VISIBLE);
-					if (!totalpgto.equals(totalpedido)) {
+					if (!Rotinas.arredondarValor(totalpgto,2).equals(Rotinas.arredondarValor(totalpedido,2))) {
 						btnFinalizaPedido.setVisibility(View.GONE);
 					}
 					else {

@@ -551,6 +551,12 @@ public class PersistenceHelper extends SQLiteOpenHelper {
         str_sql = str_sql + " PRIMARY KEY( vis_id ))";
         atualizabanco(str_sql, db);
 
+        str_sql = "CREATE TABLE Clifor_vend(cli_codigo TEXT, ";
+        str_sql = str_sql + " ven_codigo INTEGER, ";
+        str_sql = str_sql + " dig_alteracao INTEGER, ";
+        str_sql = str_sql + " PRIMARY KEY( cli_codigo , ven_codigo ))";
+        atualizabanco(str_sql, db);
+
         // This is logged even if some CREATE statements failed, because atualizabanco swallows
         // errors.
         Log.d("BD", "Criou banco de dados");

@@ -16,9 +16,14 @@ import android.widget.ListView;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -47,6 +52,60 @@ public abstract class Aparelho {
 		ConnectivityManager cm = (ConnectivityManager) contexto.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+	}
+
+	Process servidor;
+
+	@After
+	public void paraServidor() {
+		if (servidor != null) servidor.destroy();
+	}
+
+	/** Starts the stand-in server (stubs/servidor) on a free port, with its seed and then the given SQL. */
+	int iniciaServidor(String sqlExtra) throws Exception {
+		int porta;
+		try (ServerSocket livre = new ServerSocket(0)) {
+			porta = livre.getLocalPort();
+		}
+		File extra = File.createTempFile("servidor", ".sql");
+		Files.writeString(extra.toPath(), sqlExtra);
+		File log = new File("target/servidor-" + porta + ".log");
+		String classes = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
+		servidor = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", classes, "servidor.Servidor",
+				"" + porta, "127.0.0.1", "stubs/servidor/dados.sql", extra.getPath()).redirectErrorStream(true).redirectOutput(log).start();
+		long limite = System.currentTimeMillis() + 30000;
+		while (!(log.exists() && Files.readString(log.toPath()).contains("Servidor escutando em"))) {
+			if (System.currentTimeMillis() > limite || !servidor.isAlive()) throw new AssertionError("Servidor não iniciou: " + Files.readString(log.toPath()));
+			Thread.sleep(50);
+		}
+		return porta;
+	}
+
+	/** Runs the main looper until the condition holds (the sync threads post to it). */
+	static void ate(java.util.function.BooleanSupplier condicao) throws InterruptedException {
+		long limite = System.currentTimeMillis() + 60000;
+		while (!condicao.getAsBoolean()) {
+			if (System.currentTimeMillis() > limite) throw new AssertionError("Tempo esgotado");
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	/** "Atualizar Dados" from the menu, up to the dialog that ends it; returns that dialog. */
+	AlertDialog atualizaDados() throws InterruptedException {
+		MenuPrincipal menu = Robolectric.buildActivity(MenuPrincipal.class).setup().get();
+		clicaItem(menu.findViewById(R.id.list), "Atualizar Dados");
+		proxima(menu, ClientSocket.class);
+		ate(() -> dialogo() != null && dialogo().isShowing());
+		return dialogo();
+	}
+
+	/** A device that has synced once with the stand-in server's data. */
+	int sincronizado(String sqlExtra) throws Exception {
+		int porta = iniciaServidor(sqlExtra);
+		instalado(porta);
+		atualizaDados().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		return porta;
 	}
 
 	SharedPreferences preferencias() {

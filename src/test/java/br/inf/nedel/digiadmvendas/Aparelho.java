@@ -63,10 +63,8 @@ public abstract class Aparelho {
 
 	/** Starts the stand-in server (stubs/servidor) on a free port, with its seed and then the given SQL. */
 	int iniciaServidor(String sqlExtra) throws Exception {
-		int porta;
-		try (ServerSocket livre = new ServerSocket(0)) {
-			porta = livre.getLocalPort();
-		}
+		paraServidor();
+		int porta = portaLivre();
 		File extra = File.createTempFile("servidor", ".sql");
 		Files.writeString(extra.toPath(), sqlExtra);
 		File log = new File("target/servidor-" + porta + ".log");
@@ -81,6 +79,12 @@ public abstract class Aparelho {
 		return porta;
 	}
 
+	static int portaLivre() throws Exception {
+		try (ServerSocket livre = new ServerSocket(0)) {
+			return livre.getLocalPort();
+		}
+	}
+
 	/** Runs the main looper until the condition holds (the sync threads post to it). */
 	static void ate(java.util.function.BooleanSupplier condicao) throws InterruptedException {
 		long limite = System.currentTimeMillis() + 60000;
@@ -91,11 +95,13 @@ public abstract class Aparelho {
 		}
 	}
 
+	ClientSocket atualizador;
+
 	/** "Atualizar Dados" from the menu, up to the dialog that ends it; returns that dialog. */
 	AlertDialog atualizaDados() throws InterruptedException {
 		MenuPrincipal menu = Robolectric.buildActivity(MenuPrincipal.class).setup().get();
 		clicaItem(menu.findViewById(R.id.list), "Atualizar Dados");
-		proxima(menu, ClientSocket.class);
+		atualizador = proxima(menu, ClientSocket.class);
 		ate(() -> dialogo() != null && dialogo().isShowing());
 		return dialogo();
 	}

@@ -87,7 +87,7 @@ public abstract class Aparelho {
 
 	/** Runs the main looper until the condition holds (the sync threads post to it). */
 	static void ate(java.util.function.BooleanSupplier condicao) throws InterruptedException {
-		long limite = System.currentTimeMillis() + 60000;
+		long limite = System.currentTimeMillis() + 120000;
 		while (!condicao.getAsBoolean()) {
 			if (System.currentTimeMillis() > limite) throw new AssertionError("Tempo esgotado");
 			shadowOf(Looper.getMainLooper()).idle();

@@ -262,9 +262,9 @@ public class RegistraItem extends Activity{
 					 if (descontomaximo > 0)
 					 {
 						 // This is the lowest unit value accepted after the subgroup's maximum
-						 // discount. Example: a price of 50.00 with a 10% maximum gives 45.00.
-						 // With no discount the minimum equals the price.
-						 valorminimo = PrecoUnitario - (PrecoUnitario*descontomaximo)/100;
+						 // discount, rounded to 2 places. Example: a price of 50.00 with a 10%
+						 // maximum gives 45.00. With no discount the minimum equals the price.
+						 valorminimo = Rotinas.arredondarValor(PrecoUnitario - (PrecoUnitario*descontomaximo)/100,2);
 					 }					
 				 }
 				 }

@@ -204,7 +204,7 @@ public class ResumoPgto extends Activity {
                     totalpgto = Rotinas.arredondarValor(totalpgto + pedpgtoRecuperado.getPg_valor(),2);
 
                     String textoItem = "Parcela: "+i;
-                    textoItem+="\nVencimento: " + Rotinas.formataData(pedpgtoRecuperado.getPg_dtvencto());
+                    textoItem+="\nVencimento: " + pedpgtoRecuperado.getPg_dtvencto();
                     textoItem+="\nValor: R$ " + Rotinas.formataValor(pedpgtoRecuperado.getPg_valor());
                     int icone = R.drawable.cash_icon32;
 

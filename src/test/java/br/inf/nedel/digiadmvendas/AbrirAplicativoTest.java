@@ -7,7 +7,6 @@ import android.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -41,9 +40,7 @@ public class AbrirAplicativoTest extends Aparelho {
 		MenuPrincipal menu = Robolectric.buildActivity(MenuPrincipal.class).setup().get();
 
 		ListView lista = menu.findViewById(R.id.list);
-		List<String> textos = new ArrayList<String>();
-		for (int i = 0; i < lista.getAdapter().getCount(); i++) textos.add(((ItemListView) lista.getAdapter().getItem(i)).getTexto());
-		assertEquals(List.of("Atualizar Dados", "Configurações", "Sobre o Sistema", "Sair", "Informações"), textos);
+		assertEquals(List.of("Atualizar Dados", "Configurações", "Sobre o Sistema", "Sair", "Informações"), linhas(lista));
 
 		AlertDialog configuracao = dialogo();
 		assertTrue(configuracao.isShowing());

@@ -143,6 +143,19 @@ public abstract class Aparelho {
 		throw new AssertionError("Sem item " + texto);
 	}
 
+	/** The texts of a list's rows, as the screen shows them. */
+	static List<String> linhas(ListView lista) {
+		List<String> linhas = new ArrayList<String>();
+		for (int i = 0; i < lista.getAdapter().getCount(); i++) linhas.add(((ItemListView) lista.getAdapter().getItem(i)).getTexto());
+		return linhas;
+	}
+
+	/** Taps a button of the dialog on screen. */
+	static void botao(int qual) {
+		dialogo().getButton(qual).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	static AlertDialog dialogo() {
 		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 	}

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -31,11 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The client jobs of the menu: new client, client data and change, visit report, financial situation. */
 @RunWith(RobolectricTestRunner.class)
 public class ClienteTest extends Aparelho {
-
-	static void botao(int qual) {
-		dialogo().getButton(qual).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	static void texto(int id, String valor) {
 		((EditText) dialogo().findViewById(id)).setText(valor);

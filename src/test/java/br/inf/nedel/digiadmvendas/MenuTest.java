@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,19 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest extends Aparelho {
 
-	static void botao(int qual) {
-		dialogo().getButton(qual).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	static EditText campo(int id) {
 		return (EditText) dialogo().findViewById(id);
-	}
-
-	static List<String> textos(ListView lista) {
-		List<String> textos = new ArrayList<String>();
-		for (int i = 0; i < lista.getAdapter().getCount(); i++) textos.add(((ItemListView) lista.getAdapter().getItem(i)).getTexto());
-		return textos;
 	}
 
 	SQLiteDatabase banco() {
@@ -52,7 +40,7 @@ public class MenuTest extends Aparelho {
 		PesquisaVendedor vendedores = proxima(menu, PesquisaVendedor.class);
 		// Seller 1: 150.00 - 20.50; seller 2: 80.00.
 		assertEquals(List.of("CARLOS EDUARDO SILVA\nSaldo de Flex: R$ 129.50", "MARIANA COSTA\nSaldo de Flex: R$ 80.00"),
-				textos(vendedores.findViewById(R.id.listVendedor)));
+				linhas(vendedores.findViewById(R.id.listVendedor)));
 
 		menu = Robolectric.buildActivity(MenuPrincipal.class).setup().get();
 		clicaItem(menu.findViewById(R.id.list), "Informações");

@@ -7,7 +7,6 @@ import android.app.AlertDialog;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import br.inf.nedel.digiadmvendas.dados.Cli_forDAO;
@@ -42,7 +41,7 @@ public class SincronizacaoTest extends Aparelho {
 				fim.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		MenuPrincipal menu = proxima(atualizador, MenuPrincipal.class);
-		List<String> textos = textos(menu.findViewById(R.id.list));
+		List<String> textos = linhas(menu.findViewById(R.id.list));
 		assertTrue(textos.toString(), textos.containsAll(List.of("Novo Pedido", "Novo Cliente", "Consulta Preços", "Situação Financeira",
 				"Dados Cadastrais de Cliente", "Relatar Visita", "Flex")));
 	}
@@ -142,12 +141,6 @@ public class SincronizacaoTest extends Aparelho {
 		assertEquals("Necessário atualização do aplicativo", shadowOf(oferta).getTitle());
 		assertEquals(0, (int) ProdutosDAO.getInstance(contexto).contarRegistro(""));
 		assertEquals("N", preferencias().getString("atualizacaoOK", ""));
-	}
-
-	static List<String> textos(ListView lista) {
-		List<String> textos = new ArrayList<String>();
-		for (int i = 0; i < lista.getAdapter().getCount(); i++) textos.add(((ItemListView) lista.getAdapter().getItem(i)).getTexto());
-		return textos;
 	}
 
 	static List<String> linha(SQLiteDatabase banco, String sql) {

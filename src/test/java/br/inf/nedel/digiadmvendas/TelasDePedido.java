@@ -19,7 +19,6 @@ import br.inf.nedel.digiadmvendas.dados.V_pedido_pgtoDAO;
 import br.inf.nedel.digiadmvendas.dados.V_pedidos;
 import br.inf.nedel.digiadmvendas.dados.V_pedidosDAO;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -30,12 +29,6 @@ abstract class TelasDePedido extends Aparelho {
 
 	static void espera() {
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Taps a button of the dialog on screen. */
-	static void botao(int qual) {
-		dialogo().getButton(qual).performClick();
-		espera();
 	}
 
 	static void escreve(Dialog dialogo, int id, String texto) {
@@ -57,12 +50,6 @@ abstract class TelasDePedido extends Aparelho {
 
 	static String aviso() {
 		return ShadowToast.getTextOfLatestToast();
-	}
-
-	static List<String> linhas(ListView lista) {
-		List<String> linhas = new ArrayList<String>();
-		for (int i = 0; i < lista.getAdapter().getCount(); i++) linhas.add(((ItemListView) lista.getAdapter().getItem(i)).getTexto());
-		return linhas;
 	}
 
 	/** A long press on the row that starts with the text. */

@@ -712,6 +712,10 @@ public class EstruturaBanco extends Activity {
 		atualizabanco("V_pedido_pgto", "pg_orcamento", "int","");
 		atualizabanco("V_pedido_pgto", "pg_dtvencto", "String","");
 
+		// Read by the "Informações" entry of MenuPrincipal, which moves their rows into V_pedido_itens / V_pedido_pgto.
+		atualizabanco("CREATE TABLE V_pedidos_itens(id_itepedido INTEGER,  ped_codigo INTEGER,  ite_sequ INTEGER,  ite_prdcodigo INTEGER,  ite_quantidade double,  ite_unitario double,  ite_st double,  ite_subtotal double,  ite_exportado TEXT,  dig_orcamento INTEGER,  ite_descricao TEXT,  ite_largura double,  ite_altura double,  ite_marco double,  ite_observacao TEXT,  ite_barra TEXT,  ite_percentualst double,  ite_desconto double,  ite_acrescimo double,  ite_perdesc1 double,  ite_perdesc2 double,  ite_perdesc3 double,  ite_perdesc4 double,  ite_descontoacumulado double,  ite_cubagem double,  ite_referencia TEXT,  ite_cancelado INTEGER,  ite_percentualcomissao double,  ite_precotabela double,  ite_filial INTEGER,  ite_estoqueatual double,  PRIMARY KEY( id_itepedido ))");
+		atualizabanco("CREATE TABLE V_pedidos_pgto(id_pgtopedido INTEGER,  ped_codigo INTEGER,  pg_sequ INTEGER,  pg_dias INTEGER,  pg_valor double,  pg_exportado TEXT,  pg_orcamento INTEGER,  pg_dtvencto TEXT,  PRIMARY KEY( id_pgtopedido ))");
+
 		atualizabanco("CREATE TABLE V_reenviopedido(ree_id INTEGER,  ped_orcamento INTEGER,  dig_alteracao INTEGER,  processado TEXT,  PRIMARY KEY( ree_id ))");
 		atualizabanco("V_reenviopedido", "ree_id", "int","");
 		atualizabanco("V_reenviopedido", "ped_orcamento", "int","");

@@ -42,8 +42,22 @@ public class MenuTest extends Aparelho {
 		assertEquals(List.of("CARLOS EDUARDO SILVA\nSaldo de Flex: R$ 129.50", "MARIANA COSTA\nSaldo de Flex: R$ 80.00"),
 				linhas(vendedores.findViewById(R.id.listVendedor)));
 
+		// An order numbered by the server, its item and payment still without the number, and the
+		// rows an older layout kept in V_pedidos_itens / V_pedidos_pgto.
+		SQLiteDatabase banco = banco();
+		banco.execSQL("INSERT INTO V_pedidos(ped_codigo, ped_cliente, ped_orcamento, ped_exportado, ped_cancelado) VALUES (7, '1', 612, 'S', 'N')");
+		String item = "(id_itepedido, ped_codigo, ite_sequ, ite_exportado, dig_orcamento, ite_cancelado) VALUES (?, 7, ?, 'N', -1, 0)";
+		banco.execSQL("INSERT INTO V_pedido_itens" + item, new Object[] {1, 1});
+		banco.execSQL("INSERT INTO V_pedidos_itens" + item, new Object[] {2, 2});
+		String pagamento = "(id_pgtopedido, ped_codigo, pg_sequ, pg_valor, pg_exportado, pg_orcamento) VALUES (?, 7, ?, 10.0, 'N', 0)";
+		banco.execSQL("INSERT INTO V_pedido_pgto" + pagamento, new Object[] {1, 1});
+		banco.execSQL("INSERT INTO V_pedidos_pgto" + pagamento, new Object[] {2, 2});
+
 		menu = Robolectric.buildActivity(MenuPrincipal.class).setup().get();
 		clicaItem(menu.findViewById(R.id.list), "Informações");
+		assertEquals(List.of("1 612", "2 612"), valores("SELECT id_itepedido, dig_orcamento FROM V_pedido_itens ORDER BY 1"));
+		assertEquals(List.of("1 612", "2 612"), valores("SELECT id_pgtopedido, pg_orcamento FROM V_pedido_pgto ORDER BY 1"));
+		assertEquals(List.of(), valores("SELECT id_itepedido FROM V_pedidos_itens UNION ALL SELECT id_pgtopedido FROM V_pedidos_pgto"));
 		Informacoes informacoes = proxima(menu, Informacoes.class);
 		TextView info = informacoes.findViewById(R.id.txtInfo);
 		String texto = info.getText().toString();
@@ -122,6 +136,18 @@ public class MenuTest extends Aparelho {
 		banco.execSQL("UPDATE Parametrosmanuais SET par_valor = ? WHERE par_nome = ?", new Object[] {"S", "ELIMINAPEDIDOS"});
 		Robolectric.buildActivity(MenuPrincipal.class).setup();
 		assertEquals(List.of(2, 3, 4), pedidos());
+	}
+
+	List<String> valores(String sql) {
+		List<String> linhas = new ArrayList<String>();
+		Cursor cursor = banco().rawQuery(sql, null);
+		while (cursor.moveToNext()) {
+			String linha = cursor.getString(0);
+			for (int i = 1; i < cursor.getColumnCount(); i++) linha += " " + cursor.getString(i);
+			linhas.add(linha);
+		}
+		cursor.close();
+		return linhas;
 	}
 
 	List<Integer> pedidos() {

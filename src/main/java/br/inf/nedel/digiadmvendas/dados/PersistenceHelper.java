@@ -557,6 +557,10 @@ public class PersistenceHelper extends SQLiteOpenHelper {
         str_sql = str_sql + " PRIMARY KEY( cli_codigo , ven_codigo ))";
         atualizabanco(str_sql, db);
 
+        // Rows of an older layout, moved into V_pedido_itens / V_pedido_pgto by the "Informações" entry of the menu.
+        atualizabanco(V_pedidos_itensDAO.SCRIPT_CRIACAO_TABELA, db);
+        atualizabanco(V_pedidos_pgtoDAO.SCRIPT_CRIACAO_TABELA, db);
+
         // This is logged even if some CREATE statements failed, because atualizabanco swallows
         // errors.
         Log.d("BD", "Criou banco de dados");
@@ -607,6 +611,9 @@ public class PersistenceHelper extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS V_pedido_pgto");
         db.execSQL("DROP TABLE IF EXISTS V_reenviopedido");
         db.execSQL("DROP TABLE IF EXISTS V_visitas");
+        db.execSQL("DROP TABLE IF EXISTS Clifor_vend");
+        db.execSQL("DROP TABLE IF EXISTS V_pedidos_itens");
+        db.execSQL("DROP TABLE IF EXISTS V_pedidos_pgto");
 
         // Runs after all the drops so that every CREATE starts from an empty database.
         onCreate(db);

@@ -131,11 +131,11 @@ public class MenuTest extends Aparelho {
 		banco.execSQL("INSERT INTO V_pedido_itens(id_itepedido, ped_codigo, ite_sequ, ite_exportado) VALUES (1, 3, 1, 'S')");
 
 		Robolectric.buildActivity(MenuPrincipal.class).setup();
-		assertEquals(List.of(1, 2, 3, 4), pedidos());
+		assertEquals(List.of("1", "2", "3", "4"), valores("SELECT ped_codigo FROM V_pedidos ORDER BY ped_codigo"));
 
 		banco.execSQL("UPDATE Parametrosmanuais SET par_valor = ? WHERE par_nome = ?", new Object[] {"S", "ELIMINAPEDIDOS"});
 		Robolectric.buildActivity(MenuPrincipal.class).setup();
-		assertEquals(List.of(2, 3, 4), pedidos());
+		assertEquals(List.of("2", "3", "4"), valores("SELECT ped_codigo FROM V_pedidos ORDER BY ped_codigo"));
 	}
 
 	List<String> valores(String sql) {
@@ -148,13 +148,5 @@ public class MenuTest extends Aparelho {
 		}
 		cursor.close();
 		return linhas;
-	}
-
-	List<Integer> pedidos() {
-		List<Integer> codigos = new ArrayList<Integer>();
-		Cursor cursor = banco().rawQuery("SELECT ped_codigo FROM V_pedidos ORDER BY ped_codigo", null);
-		while (cursor.moveToNext()) codigos.add(cursor.getInt(0));
-		cursor.close();
-		return codigos;
 	}
 }

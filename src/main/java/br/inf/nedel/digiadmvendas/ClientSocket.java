@@ -451,7 +451,8 @@ public class ClientSocket extends Activity
     	    	mMainHandler.sendMessage(msg2);
          }
          // Fica esperando até que termine de receber todos os dados
-         while (!recebeutudo)
+         Thread leitor = entradaThread;
+         while (!recebeutudo && leitor != null && leitor.isAlive())
          {
              try
              {
@@ -1598,7 +1599,9 @@ public class ClientSocket extends Activity
 
 										query = "DELETE FROM LISTA_PRECO WHERE DIG_ALTERACAO = 0 ";
 										try {
-											banco.execSQL(query);
+											if (!deuerrosocket) {
+												banco.execSQL(query);
+											}
 										} catch (Exception e) {
 											deuproblemaatualizacao = true;
 											mensagemerroatualizacao = e.getMessage();
@@ -1718,7 +1721,9 @@ public class ClientSocket extends Activity
 
 										query = "DELETE FROM PROD_LISTAPRECO WHERE DIG_ALTERACAO = 0 ";
 										try {
-											banco.execSQL(query);
+											if (!deuerrosocket) {
+												banco.execSQL(query);
+											}
 										} catch (Exception e) {
 											deuproblemaatualizacao = true;
 											mensagemerroatualizacao = e.getMessage();
@@ -2467,6 +2472,7 @@ public class ClientSocket extends Activity
 				while (true) {
 					serverUpdateMessage = in.readLine();
 					if (serverUpdateMessage == null) {
+						deuerrosocket = true;
 						banco.close();
 						break;
 					} else {
@@ -2476,6 +2482,7 @@ public class ClientSocket extends Activity
 								serverUpdateMessage=SimpleCrypto.decipher(chavecriptografia, serverUpdateMessage.trim());
 							} catch (Exception e) {
 								e.printStackTrace();
+								continue;
 							}
 						}
 						
@@ -2609,6 +2616,7 @@ public class ClientSocket extends Activity
 							Log.d("LOG", "retorno de gravação de registro");
 							if(resultados[1].equals("OK")) {
 							    String query="";
+								banco.close();
 								banco=openOrCreateDatabase("Digiadmmobilevendas",SQLiteDatabase.OPEN_READWRITE,null);
 								if(resultados[2].equals("V_PEDIDOS")) {
 									query ="UPDATE V_PEDIDOS SET PED_EXPORTADO = 'S' WHERE "+identificadorColuna(resultados[3])+" = ?"; 
@@ -2693,8 +2701,9 @@ public class ClientSocket extends Activity
 							}
 						}
 						if (sempermissao) { //Apaga os dados da base
-							if (precisaatualizar == false) {
+							if (precisaatualizar == false && resultados[0].equals("RET_AUT")) {
 								Log.d("ATUALIZAR", "Vai precisar apagar tudo");
+								banco.close();
 								banco=openOrCreateDatabase("Digiadmmobilevendas",SQLiteDatabase.OPEN_READWRITE,null);
 								banco.execSQL("DELETE FROM V_computadores_liberados");
 								banco.execSQL("DELETE FROM cidades");
@@ -2749,11 +2758,14 @@ public class ClientSocket extends Activity
 		}
 		@Override
 		protected Void doInBackground(String... arg0) {
+			HttpURLConnection c = null;
+			FileOutputStream fos = null;
+			InputStream is = null;
 			try {
 				URL url = new URL(arg0[0]);
-				HttpURLConnection c = (HttpURLConnection) url.openConnection();
+				c = (HttpURLConnection) url.openConnection();
 				c.setRequestMethod("GET");
-				c.setDoOutput(true);
+				c.setDoOutput(false);
 				c.connect();
 				String PATH = "/mnt/sdcard/Download/";
 				File file = new File(PATH);
@@ -2762,8 +2774,8 @@ public class ClientSocket extends Activity
 				if(outputFile.exists()){
 					outputFile.delete();
 				}
-				FileOutputStream fos = new FileOutputStream(outputFile);
-				InputStream is = c.getInputStream();
+				fos = new FileOutputStream(outputFile);
+				is = c.getInputStream();
 				progressBar2.setMax(c.getContentLength());
 				progressBar2.setProgress(0);
 				byte[] buffer = new byte[1024];
@@ -2796,6 +2808,10 @@ public class ClientSocket extends Activity
                 b.putString("comandoexecutar", "encerrarSocket");
                 msg2.setData(b);
                 mMainHandler.sendMessage(msg2);
+			} finally {
+				try { if (fos != null) fos.close(); } catch (IOException e) { e.printStackTrace(); }
+				try { if (is != null) is.close(); } catch (IOException e) { e.printStackTrace(); }
+				if (c != null) c.disconnect();
 			}
 			return null;
 		}

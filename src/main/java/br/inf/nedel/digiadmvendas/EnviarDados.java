@@ -249,7 +249,8 @@ public class EnviarDados extends Service implements Runnable {
 	    }
 
 		// Aguarda a resposta completa do servidor
-		while(!recebeutudo){
+		Thread leitor = entradaThreadServico;
+		while(!recebeutudo && leitor != null && leitor.isAlive()){
 			try {
 				Thread.sleep(80);
 			} catch (InterruptedException e) {
@@ -471,6 +472,7 @@ public class EnviarDados extends Service implements Runnable {
         	Log.d("SERVIÇO", "Thread 2 Iniciando - IP Servidor: "+SERVER_IP);
         	SharedPreferences.Editor editor;
 			SharedPreferences settings;
+			Socket meuSocket = null;
 
 			try {
 
@@ -478,7 +480,8 @@ public class EnviarDados extends Service implements Runnable {
 				socketServico = null;
 
 				envioufinalizador = false;
-				socketServico = new Socket();
+				meuSocket = new Socket();
+				socketServico = meuSocket;
 				socketServico.connect(new InetSocketAddress(SERVER_IP, SERVERPORT), 15000);
 
 				if (socketServico.isConnected()) {
@@ -585,8 +588,8 @@ public class EnviarDados extends Service implements Runnable {
 
 								String textovalores = "";
 								textovalores = textovalores + cli_forRecuperado.getCli_codigo();
-								textovalores = textovalores +" , "+" '"+ cli_forRecuperado.getCli_razao() +"' ";
-								textovalores = textovalores +" , "+" '"+ cli_forRecuperado.getCli_fantasia()+"' ";
+								textovalores = textovalores +" , "+" '"+ textoSql(cli_forRecuperado.getCli_razao()) +"' ";
+								textovalores = textovalores +" , "+" '"+ textoSql(cli_forRecuperado.getCli_fantasia())+"' ";
 								textovalores = textovalores +" , "+" '"+ cli_forRecuperado.getCli_tppessoa()+"' ";
 								textovalores = textovalores +" , "+" current_date ";
 								textovalores = textovalores +" , "+" '"+ cli_forRecuperado.getCli_fj()+"' ";
@@ -622,8 +625,8 @@ public class EnviarDados extends Service implements Runnable {
 								textovalores = textovalores +" , "+" null ";
 								textovalores = textovalores +" , "+" null ";
 								textovalores = textovalores +" , "+" '"+ cli_forRecuperado.getCli_categoria()+"' ";
-								textovalores = textovalores +" , "+" '"+ cli_forRecuperado.getCli_endereco()+"' ";
-								textovalores = textovalores +" , "+" '"+ cli_forRecuperado.getCli_bairro()+"' ";
+								textovalores = textovalores +" , "+" '"+ textoSql(cli_forRecuperado.getCli_endereco())+"' ";
+								textovalores = textovalores +" , "+" '"+ textoSql(cli_forRecuperado.getCli_bairro())+"' ";
 								textovalores = textovalores +" , "+" '"+ cli_forRecuperado.getCli_telefone()+"' ";
 								textovalores = textovalores +" , "+" '"+ cli_forRecuperado.getCli_fax()+"' ";
 								textovalores = textovalores +" , "+" '"+ cli_forRecuperado.getCli_celular()+"' ";
@@ -631,10 +634,10 @@ public class EnviarDados extends Service implements Runnable {
 								textovalores = textovalores +" , "+ cli_forRecuperado.getCli_cidade();
 								textovalores = textovalores +" , "+" '"+ cli_forRecuperado.getCli_uf()+"' ";
 								textovalores = textovalores +" , "+" '"+ cli_forRecuperado.getCli_cep()+"' ";
-								textovalores = textovalores +" , "+" '"+ cli_forRecuperado.getCli_email()+"' ";
-								textovalores = textovalores +" , "+" '"+ cli_forRecuperado.getCli_contato()+"' ";
+								textovalores = textovalores +" , "+" '"+ textoSql(cli_forRecuperado.getCli_email())+"' ";
+								textovalores = textovalores +" , "+" '"+ textoSql(cli_forRecuperado.getCli_contato())+"' ";
 								textovalores = textovalores +" , "+" '"+ cli_forRecuperado.getCli_fone_contato()+"' ";
-								textovalores = textovalores +" , "+" '"+ cli_forRecuperado.getCli_observacao()+"' ";
+								textovalores = textovalores +" , "+" '"+ textoSql(cli_forRecuperado.getCli_observacao())+"' ";
 								textovalores = textovalores +" , "+" 0 ";
 								textovalores = textovalores +" , "+ cli_forRecuperado.getCli_pto_referencia();
 								textovalores = textovalores +" , "+ cli_forRecuperado.getCli_vendedor();
@@ -1329,7 +1332,9 @@ public class EnviarDados extends Service implements Runnable {
 			                        // Remove as listas que não vieram do servidor
 			                        query = "DELETE FROM LISTA_PRECO WHERE DIG_ALTERACAO = 0 ";
 			                        try {
-			                            banco.execSQL(query);
+			                            if (!deuerrosocket) {
+			                                banco.execSQL(query);
+			                            }
 			                        }
 			                        catch(Exception e){
 			                            deuproblemaatualizacao = true;
@@ -1434,7 +1439,9 @@ public class EnviarDados extends Service implements Runnable {
 			                        // Remove os preços que não vieram do servidor
 			                        query = "DELETE FROM PROD_LISTAPRECO WHERE DIG_ALTERACAO = 0 ";
 			                        try {
-			                            banco.execSQL(query);
+			                            if (!deuerrosocket) {
+			                                banco.execSQL(query);
+			                            }
 			                        }
 			                        catch(Exception e){
 			                            deuproblemaatualizacao = true;
@@ -2006,7 +2013,7 @@ public class EnviarDados extends Service implements Runnable {
 			}
 			try{
                 Log.e("Socket", "Encerrando Conexão");
-	            socketServico.close();
+	            meuSocket.close();
 	        }catch(IOException e3){
 		        settings = getSharedPreferences("PreferencesDigiadmVendas",MODE_PRIVATE);
 		        editor = settings.edit();
@@ -2119,6 +2126,7 @@ public class EnviarDados extends Service implements Runnable {
 				while (true) {
 				    String inputLine = in.readLine();
 				    if (inputLine == null){
+				    	deuerrosocket = true;
 				    	banco.close();
 						return;
 					}
@@ -2218,7 +2226,9 @@ public class EnviarDados extends Service implements Runnable {
 		        		String recebe = resultados[1];
 		        		if (recebe.equals("OK")){
 		        			
-							banco = openOrCreateDatabase("Digiadmmobilevendas", MODE_PRIVATE, null);
+							if (!banco.isOpen()) {
+								banco = openOrCreateDatabase("Digiadmmobilevendas", MODE_PRIVATE, null);
+							}
                     	
 		        			if (resultados[2].equals("V_PEDIDOS")){
 		        				String query = "UPDATE V_PEDIDOS SET PED_EXPORTADO = 'S' WHERE PED_CODIGO = ?";
@@ -2279,8 +2289,9 @@ public class EnviarDados extends Service implements Runnable {
 
 		        	// Aparelho sem permissão: remove os dados recebidos do servidor
 		        	if (sempermissao) {
-					   	if (!precisaatualizar) {
+					   	if (!precisaatualizar && resultados[0].equals("RET_AUT")) {
 			        		Log.d("ATUALIZAR", "Vai precisar apagar tudo");
+			        		banco.close();
 			        		banco = openOrCreateDatabase("Digiadmmobilevendas", MODE_PRIVATE, null);
 			        		banco.execSQL("DELETE FROM V_computadores_liberados");
 			        		banco.execSQL("DELETE FROM cidades");
@@ -2346,6 +2357,11 @@ public class EnviarDados extends Service implements Runnable {
 		}
 
 		return retorno;
+    }
+
+    // Duplica os apostrofos para que o conteudo seja gravado como texto literal
+    private String textoSql(Object valor) {
+        return String.valueOf(valor).replace("'", "''");
     }
 
     public static void setServerName2(String ipservidor) {

@@ -170,8 +170,11 @@ public class Informacoes extends Activity{
 			mensagemtexto = mensagemtexto + "\n"+ cursor.getString(0) + " | " + cursor2.getString(0);
 			//Somatoria total de registros no banco
 			numerototalregistro = numerototalregistro + cursor2.getInt(0);
+			cursor2.close();
 			cursor.moveToNext();
 		}
+		
+		cursor.close();
 		
 		mensagemtexto = mensagemtexto + "\nTotal de registros: "+ numerototalregistro+ ".";
 		

@@ -561,6 +561,7 @@ public class ListaPedidos extends Activity {
                                         // format.
                                         banco.execSQL("UPDATE V_PEDIDO_ITENS " + "SET ITE_CANCELADO = 1 "
                                                 + "WHERE PED_CODIGO = " + String.valueOf(nropedido));
+                                        banco.close();
 
                                         // Informar o Usuario sobre a concluido do Processo
                                         Rotinas.exibemensagem("Pedido cancelado com sucesso",getApplicationContext());

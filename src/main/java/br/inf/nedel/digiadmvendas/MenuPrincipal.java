@@ -311,6 +311,7 @@ public class MenuPrincipal extends Activity {
                             " AND ped_codigo not in(SELECT DISTINCT(ped_codigo) FROM V_Pedido_itens)";
                     Log.e("Pedidos","Limpeza 3(PAI): "+sql);
                     banco.execSQL(sql);
+                    banco.close();
                 }
             }
         }
@@ -557,6 +558,7 @@ public class MenuPrincipal extends Activity {
                             pedido_pgtoDAO.salvar(pedido_pgto);
                         }
 
+                        banco1.close();
                         pedido_itensDAO = V_pedido_itensDAO.getInstance(getBaseContext());
                         // Items that are not exported or cancelled and still have a negative
                         // DIG_ORCAMENTO take the order's PED_ORCAMENTO. This happens only once the
@@ -596,6 +598,7 @@ public class MenuPrincipal extends Activity {
                                 V_pedidos pedidoRecuperado = pedidosNaBase.get(0);
                                 String sql = "UPDATE V_PEDIDO_PGTO SET PG_ORCAMENTO = " + pedidoRecuperado.getPed_orcamento() +" WHERE ID_PGTOPEDIDO = " + pedpgtoRecuperado.getId_pgtopedido();
                                 banco1.execSQL(sql);
+                                banco1.close();
                             }
                         }
 
@@ -608,6 +611,7 @@ public class MenuPrincipal extends Activity {
 
                         sql = "DELETE FROM V_Pedidos_itens WHERE id_itepedido IN(SELECT id_itepedido FROM V_Pedido_itens);";
                         banco.execSQL(sql);
+                        banco.close();
                     }catch (Exception ex){ex.printStackTrace();}
                     Rotinas.chamatela(Informacoes.class, MenuPrincipal.this, "", true, null);
                 }

@@ -1426,10 +1426,15 @@ public class PesquisaProduto extends Activity {
 				new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
 				// Fields start at "0" so leaving them untouched still parses as a number.
-				largura = Double.parseDouble(""+ editLargura.getText());
-				altura = Double.parseDouble(""+ editAltura.getText());
-				marco = Double.parseDouble(""+ editMarco.getText());
-				observacaoitem = ""+editObservacaoMedida.getText();
+				try {
+					largura = Double.parseDouble(""+ editLargura.getText());
+					altura = Double.parseDouble(""+ editAltura.getText());
+					marco = Double.parseDouble(""+ editMarco.getText());
+					observacaoitem = ""+editObservacaoMedida.getText();
+				}catch(NumberFormatException nfe) {
+					nfe.printStackTrace();
+					Rotinas.exibemensagem("Medida Inválida.\n"+nfe.getMessage(),getApplicationContext());
+				}
 
 			}
 		})

@@ -610,12 +610,22 @@ public class RegistraItem extends Activity{
 						public void onClick(DialogInterface dialog, int whichButton)
 						{	
 					
-							// parseDouble throws NumberFormatException on empty or non-numeric
-							// text. The fields start at "0", so they parse unless the user clears
-							// them.
-							largura = Double.parseDouble(editLargura.getText()+"");
-							altura = Double.parseDouble(editAltura.getText()+"");
-							marco = Double.parseDouble(editMarco.getText()+"");
+							// The fields start at "0". An empty or non-numeric one is refused with a
+							// message and leaves the measurements as they were.
+							try
+							{
+								Double larguraInformada = Double.parseDouble(editLargura.getText()+"");
+								Double alturaInformada = Double.parseDouble(editAltura.getText()+"");
+								Double marcoInformado = Double.parseDouble(editMarco.getText()+"");
+								largura = larguraInformada;
+								altura = alturaInformada;
+								marco = marcoInformado;
+							} catch (NumberFormatException e)
+							{
+								e.printStackTrace();
+								Rotinas.exibemensagem("Medida Inválida.\n"+e.getMessage(), getApplicationContext());
+								return;
+							}
 							// This observation is stored as typed, without upper-casing or
 							// limpaTexto. Once it is set, the observation typed on the main screen
 							// is ignored at confirm.

@@ -235,6 +235,7 @@ public class ResumoPedido extends Activity {
 						// After cancelling, totals are recomputed, which also removes this order's
 						// payment rows, and then the screen is redrawn.
 						banco.execSQL("UPDATE V_PEDIDO_ITENS SET ITE_CANCELADO = 1 WHERE ID_ITEPEDIDO = "+String.valueOf(Id_itepedido));
+						banco.close();
 						atualizaValoresPedido(NroPedido);
 						montaTela();
 						Rotinas.exibemensagem("Item cancelado com sucesso", getApplicationContext());
@@ -341,6 +342,9 @@ public class ResumoPedido extends Activity {
             obs1=pedidoRecuperado.getPed_obs1();
             obs2=pedidoRecuperado.getPed_obs2();
             obs3=pedidoRecuperado.getPed_obs3();
+
+            nroPedidoCliente=pedidoRecuperado.getPed_nropedidocliente();
+            ordemCompra=pedidoRecuperado.getPed_nroordemcompra();
 
             condpgto=pedidoRecuperado.getPed_condpgto();
             if (condpgto>0)
@@ -802,10 +806,11 @@ public class ResumoPedido extends Activity {
                 .setCancelable(false)
                 .setPositiveButton("Prosseguir", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-						// enviapedidoemail only ever changes from "N" to "S" in this class.
-						// Unchecking after a previous confirmation keeps "S".
+						// enviapedidoemail follows the send-by-email box on each confirmation.
 						if (check_enviapedidoemail.isChecked())
 							enviapedidoemail="S";
+						else
+							enviapedidoemail="N";
                         pedidoemail=Rotinas.limpaTexto(editTextEmail.getText().toString());
                         fechamentoPedido();
                     }

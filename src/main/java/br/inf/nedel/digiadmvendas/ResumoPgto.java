@@ -172,6 +172,7 @@ public class ResumoPgto extends Activity {
             Integer i = 0;
             Integer contador = pedpgtoNaBase.size();
             totalpgto = 0.0;
+            contparcela = contador;
 
             // The same field is reused for the payment list; the item list found earlier is no
             // longer referenced.
@@ -197,6 +198,7 @@ public class ResumoPgto extends Activity {
                         /*Atualiza Parcela*/
                         contparcela = i;
                         banco.execSQL("UPDATE V_PEDIDO_PGTO SET PG_SEQU = "+ i +" WHERE ID_PGTOPEDIDO = " + pedpgtoRecuperado.getId_pgtopedido());
+                        banco.close();
                     }
 
                     // Each partial sum is rounded to 2 decimals so repeated double additions do
@@ -450,6 +452,7 @@ public class ResumoPgto extends Activity {
 
                         /*Exclui o pagamento*/
                         banco.execSQL("DELETE FROM V_PEDIDO_PGTO WHERE ID_PGTOPEDIDO = "+String.valueOf(Id_pgtopedido));
+                        banco.close();
 
                         // Rebuilding the screen after the delete renumbers the remaining parcels
                         // and shows the new-parcel button again when the total is no longer

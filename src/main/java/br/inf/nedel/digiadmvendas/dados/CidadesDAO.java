@@ -100,8 +100,12 @@ public class CidadesDAO {
         
         // count(*) always yields exactly one row, so moveToFirst succeeds and a filter matching
         // nothing reads as 0.
-        cursor.moveToFirst();
-        return cursor.getInt(0);
+        try {
+            cursor.moveToFirst();
+            return cursor.getInt(0);
+        } finally {
+            cursor.close();
+        }
     }
 
      //  
@@ -153,6 +157,7 @@ public class CidadesDAO {
 
         if (dataBase != null && dataBase.isOpen())
             dataBase.close();
+        instance = null;
     }
 
     private List<Cidades> construirCidadesPorCursor(Cursor cursor) {

@@ -62,7 +62,7 @@ import java.util.List;
 		}
 
 	public static Cli_forDAO getInstance(Context context){
-			if(instance == null){
+			if(instance == null || !instance.dataBase.isOpen()){
 				instance = new Cli_forDAO(context);
 			}
 			return instance;
@@ -99,8 +99,12 @@ import java.util.List;
 				queryReturnAll += " WHERE " + filtro;
 			}
 			Cursor cursor = dataBase.rawQuery(queryReturnAll, null);
-			cursor.moveToFirst();
-			return cursor.getInt(0);
+			try {
+				cursor.moveToFirst();
+				return cursor.getInt(0);
+			} finally {
+				cursor.close();
+			}
 		}
 
 	public List<Cli_for> recuperarMaximo(){

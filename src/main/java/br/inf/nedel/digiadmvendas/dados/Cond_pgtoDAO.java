@@ -108,8 +108,12 @@ public class Cond_pgtoDAO {
 		if (!filtro.trim().equals(""))
 			queryReturnAll += " WHERE " + filtro;
 		Cursor cursor = dataBase.rawQuery(queryReturnAll, null);
-		cursor.moveToFirst();
-		return cursor.getInt(0);
+		try {
+			cursor.moveToFirst();
+			return cursor.getInt(0);
+		} finally {
+			cursor.close();
+		}
 	}
 
 	/**
@@ -159,6 +163,9 @@ public class Cond_pgtoDAO {
 		if (dataBase != null && dataBase.isOpen()) {
 			dataBase.close();
 
+		}
+		if (instance == this) {
+			instance = null;
 		}
 	}
 

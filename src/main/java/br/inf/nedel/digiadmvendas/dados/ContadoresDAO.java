@@ -82,8 +82,12 @@ public class ContadoresDAO {
 		if (!filtro.trim().equals(""))
 			queryReturnAll += " WHERE " + filtro;
 		Cursor cursor = dataBase.rawQuery(queryReturnAll, null);
-		cursor.moveToFirst();
-		return cursor.getInt(0);
+		try {
+			cursor.moveToFirst();
+			return cursor.getInt(0);
+		} finally {
+			cursor.close();
+		}
 	}
 
 	/**

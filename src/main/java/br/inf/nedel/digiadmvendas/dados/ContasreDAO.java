@@ -115,10 +115,14 @@ public class ContasreDAO {
 			queryReturnAll += " WHERE "+ clausulaWhere;
 		}
 		Cursor cursor = dataBase.rawQuery(queryReturnAll,null);
-		cursor.moveToFirst();
-		// count(*) always yields exactly one row, so moveToFirst succeeds and the value is 0 when
-		// nothing matches.
-		return cursor.getInt(0);
+		try{
+			cursor.moveToFirst();
+			// count(*) always yields exactly one row, so moveToFirst succeeds and the value is 0 when
+			// nothing matches.
+			return cursor.getInt(0);
+		}finally{
+			cursor.close();
+		}
 	}
 
 	public List<Contasre> recuperarMaximo(){
@@ -162,6 +166,7 @@ public class ContasreDAO {
 		if((dataBase != null) &&(dataBase.isOpen())){
 			dataBase.close();
 		}
+		instance = null;
 	}
 
 

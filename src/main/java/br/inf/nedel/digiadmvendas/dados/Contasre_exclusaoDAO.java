@@ -79,10 +79,14 @@ public class Contasre_exclusaoDAO {
 			queryReturnAll += " WHERE "+ clausulaWhere;
 		}
 		Cursor cursor = dataBase.rawQuery(queryReturnAll,null);
-		cursor.moveToFirst();
-		// count(*) returns exactly one row, so reading column 0 is valid. It is 0 when nothing
-		// matches.
-		return cursor.getInt(0);
+		try{
+			cursor.moveToFirst();
+			// count(*) returns exactly one row, so reading column 0 is valid. It is 0 when nothing
+			// matches.
+			return cursor.getInt(0);
+		}finally{
+			cursor.close();
+		}
 	}
 
 	public List<Contasre_exclusao> recuperarMaximo(){

@@ -111,8 +111,12 @@ public class EnquadramentofiscalDAO {
 
         Cursor cursor = dataBase.rawQuery(queryReturnAll, null);
 
-        cursor.moveToFirst();
-        return cursor.getInt(0);
+        try {
+            cursor.moveToFirst();
+            return cursor.getInt(0);
+        } finally {
+            cursor.close();
+        }
     }
 
     /**

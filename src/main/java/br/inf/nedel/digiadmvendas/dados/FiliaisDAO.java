@@ -59,7 +59,7 @@ public class FiliaisDAO {
      * and ignore their context.
      */
     public static FiliaisDAO getInstance(Context context){
-        if(instance == null){
+        if(instance == null || !instance.dataBase.isOpen()){
             instance = new FiliaisDAO(context);
         }
         return instance;
@@ -120,8 +120,12 @@ public class FiliaisDAO {
 
         Cursor cursor = dataBase.rawQuery(queryReturnAll, null);
 
-        cursor.moveToFirst();
-        return cursor.getInt(0);
+        try {
+            cursor.moveToFirst();
+            return cursor.getInt(0);
+        } finally {
+            cursor.close();
+        }
     }
 
     /**

@@ -100,9 +100,13 @@ public class GruposDAO {
 		Cursor cursor = dataBase.rawQuery(queryReturnAll, null);
 		// count(*) always yields exactly one row, so column 0 holds the count, including 0 when
 		// nothing matches.
-		cursor.moveToFirst(); 
+		try {
+			cursor.moveToFirst(); 
 
-		return cursor.getInt(0);
+			return cursor.getInt(0);
+		} finally {
+			cursor.close();
+		}
 
 	}
 

@@ -130,7 +130,9 @@ public class IcmsDAO {
 		// count(*) always yields exactly one row, so column 0 holds the count.
 		cursor.moveToFirst(); 
 
-		return cursor.getInt(0);
+		int total = cursor.getInt(0);
+		cursor.close();
+		return total;
 
 	}
 

@@ -108,9 +108,13 @@ public class Lista_precoDAO {
 			queryReturnAll += " WHERE " + clausulaWhere;
 		
 		Cursor cursor = dataBase.rawQuery(queryReturnAll, null);
-		cursor.moveToFirst();
-		
-		return cursor.getInt(0);
+		try {
+			cursor.moveToFirst();
+			
+			return cursor.getInt(0);
+		} finally {
+			cursor.close();
+		}
 	}
 	
 
@@ -165,6 +169,7 @@ public class Lista_precoDAO {
 	public void fecharConexao() {
 		if (dataBase != null && dataBase.isOpen())
 			this.dataBase.close();
+		instance = null;
 	}
 	
 	/**

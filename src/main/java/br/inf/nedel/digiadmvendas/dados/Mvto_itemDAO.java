@@ -118,9 +118,13 @@ public class Mvto_itemDAO {
 			queryReturnAll += " WHERE " + clausulaWhere;
 		
 		Cursor cursor = dataBase.rawQuery(queryReturnAll, null);
-		cursor.moveToFirst();
-		
-		return cursor.getInt(0);
+		try {
+			cursor.moveToFirst();
+			
+			return cursor.getInt(0);
+		} finally {
+			cursor.close();
+		}
 	}
 	
 

@@ -139,9 +139,13 @@ public class Mvto_paiDAO {
 		}
 		
 		Cursor cursor = this.dataBase.rawQuery(queryReturnAll, null);
-		cursor.moveToFirst();
-		
-        return cursor.getInt(0);
+		try{
+			cursor.moveToFirst();
+			
+	        return cursor.getInt(0);
+		}finally{
+			cursor.close();
+		}
 	}
 	
 	/**

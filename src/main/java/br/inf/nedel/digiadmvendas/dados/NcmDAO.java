@@ -102,9 +102,13 @@ public class NcmDAO {
 		}
 		
 		Cursor cursor = this.dataBase.rawQuery(queryReturnAll, null);
-		cursor.moveToFirst();
-		
-        return cursor.getInt(0);
+		try{
+			cursor.moveToFirst();
+			
+	        return cursor.getInt(0);
+		}finally{
+			cursor.close();
+		}
 	}
 	
 	/**

@@ -101,9 +101,13 @@ public class ParametrosmanuaisDAO {
 			
 			Cursor cursor = dataBase.rawQuery(queryReturnAll, null);
 
-			cursor.moveToFirst();
+			try {
+				cursor.moveToFirst();
 
-			return cursor.getInt(0);
+				return cursor.getInt(0);
+			} finally {
+				cursor.close();
+			}
 
 		}
 
@@ -155,6 +159,8 @@ public class ParametrosmanuaisDAO {
 			if (dataBase != null && dataBase.isOpen()) {
 				dataBase.close();
 			}
+
+			instance = null;
 
 		}
 

@@ -152,6 +152,7 @@ public class PiscofinsDAO {
 		if(dataBase != null && dataBase.isOpen()){
 			dataBase.close();
 		}
+		instance = null;
 	}
 
 	private List<Piscofins> construirPiscofinsPorCursor(Cursor cursor) {

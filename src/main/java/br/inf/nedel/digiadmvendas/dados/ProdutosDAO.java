@@ -184,9 +184,13 @@ public class ProdutosDAO {
 	    }
 
 		Cursor cursor = dataBase.rawQuery(queryReturnAll, null);
-		cursor.moveToFirst();
-		Integer retorno = cursor.getInt(0);
-		return retorno;	
+		try {
+			cursor.moveToFirst();
+			Integer retorno = cursor.getInt(0);
+			return retorno;	
+		} finally {
+			cursor.close();
+		}
 	}	
 	
 	/**

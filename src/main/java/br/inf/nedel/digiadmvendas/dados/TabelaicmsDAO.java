@@ -92,8 +92,12 @@ public class TabelaicmsDAO {
 			queryReturnAll += " WHERE "+clausula;
 		}
 		Cursor cursor = dataBase.rawQuery( queryReturnAll, null );
-		cursor.moveToFirst();
-		return cursor.getInt(0);
+		try{
+			cursor.moveToFirst();
+			return cursor.getInt(0);
+		}finally{
+			cursor.close();
+		}
 	}
 	
 	public List<Tabelaicms> recuperarMaximo(){
@@ -131,6 +135,7 @@ public class TabelaicmsDAO {
 		if(dataBase != null && dataBase.isOpen()){
 			dataBase.close();
 		}
+		instance = null;
 		
 	}
 	
@@ -157,7 +162,7 @@ public class TabelaicmsDAO {
                         String tab_descricao = cursor.getString(indexTAB_DESCRICAO);
                         String tab_tipo = cursor.getString(indexTAB_TIPO);
                         String tab_tributo = cursor.getString(indexTAB_TRIBUTO);
-                        Double tab_perissqn = cursor.getDouble(indexTAB_PERISSQN);
+                        Double tab_perissqn = cursor.isNull(indexTAB_PERISSQN) ? null : cursor.getDouble(indexTAB_PERISSQN);
                         int dig_alteracao = cursor.getInt(indexDIG_ALTERACAO);
 						
 						

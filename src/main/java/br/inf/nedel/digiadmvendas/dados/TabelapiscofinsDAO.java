@@ -84,8 +84,12 @@ public class TabelapiscofinsDAO {
 			queryReturnAll += " WHERE "+clausula;
 		}
 		Cursor cursor = dataBase.rawQuery( queryReturnAll, null );
-		cursor.moveToFirst();
-		return cursor.getInt(0);
+		try{
+			cursor.moveToFirst();
+			return cursor.getInt(0);
+		}finally{
+			cursor.close();
+		}
 	}
 	
 	public List<Tabelapiscofins> recuperarMaximo(){
@@ -123,6 +127,7 @@ public class TabelapiscofinsDAO {
 		if(dataBase != null && dataBase.isOpen()){
 			dataBase.close();
 		}
+		instance = null;
 		
 	}
 	

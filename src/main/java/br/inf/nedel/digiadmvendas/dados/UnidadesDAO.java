@@ -84,8 +84,12 @@ public class UnidadesDAO {
 			queryReturnAll += " WHERE "+clausula;
 		}
 		Cursor cursor = dataBase.rawQuery( queryReturnAll, null );
-		cursor.moveToFirst();
-		return cursor.getInt(0);
+		try{
+			cursor.moveToFirst();
+			return cursor.getInt(0);
+		}finally{
+			cursor.close();
+		}
 	}
 	
 	public List<Unidades> recuperarMaximo(){

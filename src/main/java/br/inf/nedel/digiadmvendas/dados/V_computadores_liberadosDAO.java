@@ -110,11 +110,11 @@ public class V_computadores_liberadosDAO {
 	}
 
 	/**
-	 * Creates the instance on first use. Once it exists, the context passed on later calls is not
-	 * used.
+	 * Creates the instance on first use, and again once its database has been closed. Otherwise the
+	 * context passed on later calls is not used.
 	 */
 	public static V_computadores_liberadosDAO getInstance(Context context) {
-		if (instance == null) {
+		if (instance == null || !instance.dataBase.isOpen()) {
 			instance = new V_computadores_liberadosDAO(context);
 		}
 		return instance;
@@ -178,9 +178,13 @@ public class V_computadores_liberadosDAO {
 
         final Cursor cursor = dataBase.rawQuery(queryReturnAll, null);
 
-        cursor.moveToFirst();
+        try {
+            cursor.moveToFirst();
 
-		return cursor.getInt(0);
+		    return cursor.getInt(0);
+        } finally {
+            cursor.close();
+        }
 
     }
 

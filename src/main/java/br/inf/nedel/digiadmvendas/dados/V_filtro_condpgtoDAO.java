@@ -54,10 +54,10 @@ public class V_filtro_condpgtoDAO {
 
     /**
      * Only the first call's context opens the database. Later calls return the same object and
-     * ignore their context argument.
+     * ignore their context argument, unless its database has been closed.
      */
     public static V_filtro_condpgtoDAO getInstance(Context context){
-        if (instance==null){
+        if (instance==null || !instance.dataBase.isOpen()){
             instance = new V_filtro_condpgtoDAO(context);
         }
         return instance;
@@ -118,9 +118,13 @@ public class V_filtro_condpgtoDAO {
         }
 
         Cursor cursor = dataBase.rawQuery(queryReturnAll,null);
-        cursor.moveToFirst();
+        try {
+            cursor.moveToFirst();
 
-        return cursor.getInt(0);
+            return cursor.getInt(0);
+        } finally {
+            cursor.close();
+        }
 
     }
 

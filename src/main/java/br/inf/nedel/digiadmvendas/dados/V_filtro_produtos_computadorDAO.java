@@ -103,8 +103,12 @@ public class V_filtro_produtos_computadorDAO {
 		Cursor c = dataBase.rawQuery(queryReturnAll, null);
 	    // count(*) always yields exactly one row, so moveToFirst succeeds even on an empty table
 	    // and the result is 0.
-	    c.moveToFirst();
-		return c.getInt(0);
+	    try {
+	    	c.moveToFirst();
+	    	return c.getInt(0);
+	    } finally {
+	    	c.close();
+	    }
 	}
 	
 	public List<V_filtro_produtos_computador> recuperarMaximo() {

@@ -105,9 +105,9 @@ public class V_flexDAO {
 	 * @return instance da Class V_flexDAO
 	 */
 	public static V_flexDAO getInstance(Context context) {
-		// Only the first caller's Context is used. Later calls return the same instance regardless
-		// of the argument.
-		if (instance == null) {
+		// The caller's Context is used only when no instance exists or its database was closed.
+		// Otherwise the same instance is returned regardless of the argument.
+		if (instance == null || !instance.dataBase.isOpen()) {
 			instance = new V_flexDAO(context);
 		}
 		return instance;
@@ -169,8 +169,12 @@ public class V_flexDAO {
 		Cursor c = dataBase.rawQuery(queryReturnAll, null);
 	    // count(*) always returns exactly one row, so moveToFirst succeeds and an empty table
 	    // gives 0.
-	    c.moveToFirst();
-		return c.getInt(0);
+		try {
+			c.moveToFirst();
+			return c.getInt(0);
+		} finally {
+			c.close();
+		}
 	}
 	
 	/***

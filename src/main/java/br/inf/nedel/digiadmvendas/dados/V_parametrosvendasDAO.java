@@ -128,8 +128,12 @@ public class V_parametrosvendasDAO {
 			queryReturnAll += " WHERE " + condicao;
 
 		Cursor cursor = dataBase.rawQuery(queryReturnAll, null);
-		cursor.moveToFirst();
-		return cursor.getInt(0);
+		try {
+			cursor.moveToFirst();
+			return cursor.getInt(0);
+		} finally {
+			cursor.close();
+		}
 	}
 
 	public List<V_parametrosvendas> recuperarMaximo() {

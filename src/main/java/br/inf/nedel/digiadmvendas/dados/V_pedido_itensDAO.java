@@ -176,9 +176,15 @@ public class V_pedido_itensDAO {
 		
 		Cursor cursor = dataBase.rawQuery(queryReturnAll, null);
 		
-		cursor.moveToFirst();
-		
-		return cursor.getInt(0);
+		try
+		{
+			cursor.moveToFirst();
+			
+			return cursor.getInt(0);
+		}finally
+		{
+			cursor.close();
+		}
 	}
 	
 	public void deletarTodos(String clausula)
@@ -214,6 +220,7 @@ public class V_pedido_itensDAO {
 		{
 			dataBase.close();
 		}
+		instance = null;
 	}
 
 	private List<V_pedido_itens> construirV_pedido_itensPorCursor(Cursor cursor) {

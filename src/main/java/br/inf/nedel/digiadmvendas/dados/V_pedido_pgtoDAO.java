@@ -89,9 +89,16 @@ public class V_pedido_pgtoDAO {
         }
 
         Cursor cursor = dataBase.rawQuery(queryReturnAll, null);
-        cursor.moveToFirst();
+        try
+        {
+            cursor.moveToFirst();
 
-        return cursor.getInt(0);
+            return cursor.getInt(0);
+        }
+        finally
+        {
+            cursor.close();
+        }
     }
 
     public void deletarTodos(String clausula)

@@ -59,7 +59,7 @@ public class V_pedidosDAO {
 	}
 	
 	public static V_pedidosDAO getInstance(Context context) {
-		if (instance==null) {
+		if (instance==null || !instance.dataBase.isOpen()) {
 			instance = new V_pedidosDAO(context);
 		}
 		return instance;
@@ -94,8 +94,12 @@ public class V_pedidosDAO {
 			queryReturnAll += " WHERE "+clausula;
 		}
 		Cursor cursor = dataBase.rawQuery(queryReturnAll, null);
-		cursor.moveToFirst();
-	    return cursor.getInt(0);
+		try {
+			cursor.moveToFirst();
+		    return cursor.getInt(0);
+		} finally {
+			cursor.close();
+		}
 	}
 	
 	public void deletarTodos(String clausula){

@@ -130,8 +130,12 @@ public class V_pedidos_itensDAO {
 			returnAll += " WHERE " + query;
 		}
 		Cursor cursor = this.dataBase.rawQuery(returnAll, null);
-		cursor.moveToFirst();
-		return cursor.getInt(0);
+		try {
+			cursor.moveToFirst();
+			return cursor.getInt(0);
+		} finally {
+			cursor.close();
+		}
 	}
 
 	public void deletarTodos(String query) {
@@ -159,6 +163,7 @@ public class V_pedidos_itensDAO {
 		if (this.dataBase != null && this.dataBase.isOpen()) {
 			this.dataBase.close();
 		}
+		instance = null;
 	}
 
 	private List<V_pedidos_itens> construirV_pedidos_itensPorCursor(Cursor cursor) {

@@ -134,9 +134,13 @@ public class V_pedidos_pgtoDAO {
 		}
 
 		Cursor cursor = dataBase.rawQuery(queryReturnAll, null);
-		cursor.moveToFirst();
-		Integer count = cursor.getInt(0);
-		return count;
+		try {
+			cursor.moveToFirst();
+			Integer count = cursor.getInt(0);
+			return count;
+		} finally {
+			cursor.close();
+		}
 	}
 
 	/**

@@ -126,9 +126,13 @@ public class V_reenviopedidoDAO {
 		}
 
 		Cursor cursor = dataBase.rawQuery(queryReturnAll, null);
-		cursor.moveToFirst();
-		Integer count = cursor.getInt(0);
-		return count;
+		try {
+			cursor.moveToFirst();
+			Integer count = cursor.getInt(0);
+			return count;
+		} finally {
+			cursor.close();
+		}
 	}
 
 	/**

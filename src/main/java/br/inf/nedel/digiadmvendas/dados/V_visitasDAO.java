@@ -122,9 +122,13 @@ public class V_visitasDAO {
 		}
 
 		Cursor cursor = dataBase.rawQuery(queryReturnAll, null);
-		cursor.moveToFirst();
+		try {
+			cursor.moveToFirst();
 
-		return cursor.getInt(0);
+			return cursor.getInt(0);
+		} finally {
+			cursor.close();
+		}
 	}
 
 	/**

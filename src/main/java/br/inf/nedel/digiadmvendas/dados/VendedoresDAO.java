@@ -103,9 +103,13 @@ public class VendedoresDAO {
         }
 
         Cursor cursor = dataBase.rawQuery(queryReturnAll, null);
-        cursor.moveToFirst();
+        try {
+            cursor.moveToFirst();
 
-        return cursor.getInt(0);
+            return cursor.getInt(0);
+        } finally {
+            cursor.close();
+        }
     }
 
     /**

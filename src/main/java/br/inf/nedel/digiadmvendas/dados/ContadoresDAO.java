@@ -120,6 +120,7 @@ public class ContadoresDAO {
 			dataBase.close();
 
 		}
+		instance = null;
 	}
 
 	

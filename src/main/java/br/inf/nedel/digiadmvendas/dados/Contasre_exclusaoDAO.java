@@ -127,6 +127,7 @@ public class Contasre_exclusaoDAO {
 		if((dataBase != null) &&(dataBase.isOpen())){
 			dataBase.close();
 		}
+		instance = null;
 	}
 
 

@@ -188,6 +188,7 @@ public class EnquadramentofiscalDAO {
     public void fecharConexao(){
         if (dataBase != null && dataBase.isOpen())
             dataBase.close();
+        instance = null;
     }
 
     /**

@@ -162,6 +162,7 @@ public class GruposDAO {
 		if(dataBase != null && dataBase.isOpen()){
 			dataBase.close();
 		}
+		instance = null;
 	}
 
 

@@ -194,6 +194,7 @@ public class IcmsDAO {
 		if(dataBase != null && dataBase.isOpen()){
 			dataBase.close();
 		}
+		instance = null;
 	}
 
 

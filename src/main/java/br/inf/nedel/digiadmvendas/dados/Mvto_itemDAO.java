@@ -182,6 +182,7 @@ public class Mvto_itemDAO {
 	public void fecharConexao() {
 		if (dataBase != null && dataBase.isOpen())
 			this.dataBase.close();
+		instance = null;
 	}
 	
 	/**

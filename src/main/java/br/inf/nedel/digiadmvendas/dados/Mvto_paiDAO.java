@@ -195,13 +195,14 @@ public class Mvto_paiDAO {
 	}	
 	
 	/**
-	 * The handle belongs to the cached instance, so once it is closed every later call through
-	 * getInstance receives the same closed database.
+	 * The handle belongs to the cached instance, so closing it also drops the instance and the next
+	 * getInstance opens a new one.
 	 */
 	public void fecharConexao(){
 		if(this.dataBase != null && this.dataBase.isOpen()){
 			this.dataBase.close();
 		}
+		instance = null;
 	}
 	
 	/**

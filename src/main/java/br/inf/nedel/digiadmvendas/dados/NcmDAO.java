@@ -158,6 +158,7 @@ public class NcmDAO {
 		if(this.dataBase != null && this.dataBase.isOpen()){
 			this.dataBase.close();
 		}
+		instance = null;
 	}
 	
 	/**

@@ -126,6 +126,7 @@ public class PontorefDAO {
 		if(dataBase != null && dataBase.isOpen()){
 			dataBase.close();
 		}
+		instance = null;
 	}
 
 	private List<Pontoref> construirPontorefPorCursor(Cursor cursor) {

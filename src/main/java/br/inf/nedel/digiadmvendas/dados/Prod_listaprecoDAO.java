@@ -131,6 +131,7 @@ public class Prod_listaprecoDAO {
 		if(dataBase != null && dataBase.isOpen()){
 			dataBase.close();
 		}
+		instance = null;
 	}
 
 	private List<Prod_listapreco> construirProd_listaprecoPorCursor(Cursor cursor) {

@@ -253,13 +253,12 @@ public class ProdutosDAO {
 	 * Fecha a conexao com o banco de dados
 	 */
 	public void fecharConexao(){
-		// After closing, the cached instance keeps this closed handle. getInstance keeps returning
-		// it and does not reopen it.
 		if(dataBase != null){
 			if(dataBase.isOpen()){
 				dataBase.close();
 			}
 		}
+		instance = null;
 	}
 	/**
 	 * Always closes the cursor, even when reading a row throws, so the caller must not use it

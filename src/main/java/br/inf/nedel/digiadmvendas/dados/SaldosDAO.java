@@ -170,12 +170,13 @@ public class SaldosDAO {
 			, valoresParaSubstituir);
 	}
 	/**
-	 * getInstance keeps returning this same object after the close.
+	 * Drops the instance too, so the next getInstance opens a new one.
 	 */
 	public void fecharConexao() {
 		if (dataBase != null && dataBase.isOpen()) {
 			dataBase.close();
 		}
+		instance = null;
 	}
 
 	/**

@@ -164,6 +164,7 @@ public class SubgrupoDAO {
 		if (dataBase != null && dataBase.isOpen()) {
 			dataBase.close();
 		}
+		instance = null;
 	}
 
 	/**

@@ -128,6 +128,7 @@ public class UnidadesDAO {
 			dataBase.close();
 		}
 		
+		instance = null;
 	}
 	
 	/**

@@ -202,13 +202,14 @@ public class V_alteraclienteDAO {
     }
     
     /**
-     * Closes the handle shared by the singleton. The cached instance keeps it, and getInstance
-     * does not reopen it.
+     * Closes the handle shared by the singleton and drops the instance, so getInstance opens a new
+     * one.
      */
     public void fecharConexao(){
         if( dataBase != null && dataBase.isOpen() ){
             dataBase.close();
         }
+        instance = null;
     }
     
     /**

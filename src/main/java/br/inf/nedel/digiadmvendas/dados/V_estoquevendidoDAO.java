@@ -190,6 +190,7 @@ public class V_estoquevendidoDAO {
 		if (dataBase != null && dataBase.isOpen()) {
 			dataBase.close();
 		}
+		instance = null;
 	}
 
 	private List<V_estoquevendido> construirV_estoquevendidoPorCursor(Cursor cursor) {

@@ -187,6 +187,7 @@ public class V_filtro_produtosDAO {
     public void fecharConexao(){
         if (dataBase!=null && dataBase.isOpen())
         dataBase.close();
+        instance = null;
     }
 
 

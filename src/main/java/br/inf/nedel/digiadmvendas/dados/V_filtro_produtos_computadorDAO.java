@@ -156,6 +156,7 @@ public class V_filtro_produtos_computadorDAO {
 		if (dataBase != null && dataBase.isOpen()) {
 			dataBase.close();
 		}
+		instance = null;
 	}
 	
 	private List<V_filtro_produtos_computador> construirV_filtro_produtos_computadorPorCursor(Cursor cursor) {

@@ -133,6 +133,7 @@ public class V_pedido_pgtoDAO {
         {
             dataBase.close();
         }
+        instance = null;
     }
 
     private List<V_pedido_pgto> construirV_pedido_pgtoPorCursor (Cursor cursor)

@@ -192,6 +192,7 @@ public class V_pedidos_pgtoDAO {
 	public void fecharConexao() {
 		if (dataBase != null && dataBase.isOpen())
 			dataBase.close();
+		instance = null;
 	}
 
 	/**

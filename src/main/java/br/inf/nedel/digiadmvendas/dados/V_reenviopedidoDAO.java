@@ -198,6 +198,7 @@ public class V_reenviopedidoDAO {
 	public void fecharConexao() {
 		if (dataBase != null && dataBase.isOpen())
 			dataBase.close();
+		instance = null;
 	}
 
 	/**

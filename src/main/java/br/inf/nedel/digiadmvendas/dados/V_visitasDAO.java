@@ -164,6 +164,7 @@ public class V_visitasDAO {
 		if ((dataBase != null) && (dataBase.isOpen())) {
 			dataBase.close();
 		}
+		instance = null;
 	}
 
 	/**

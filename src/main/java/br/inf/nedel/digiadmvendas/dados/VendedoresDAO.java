@@ -159,6 +159,7 @@ public class VendedoresDAO {
         if ((dataBase != null) && (dataBase.isOpen())) {
             dataBase.close();
         }
+        instance = null;
     }
 
     /**

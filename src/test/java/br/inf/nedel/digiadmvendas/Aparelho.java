@@ -15,8 +15,15 @@ import android.widget.ListView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -83,6 +90,30 @@ public abstract class Aparelho {
 		try (ServerSocket livre = new ServerSocket(0)) {
 			return livre.getLocalPort();
 		}
+	}
+
+	Thread corte;
+
+	/** A port between the app and the server: it passes each line on, and drops the connection at the first request holding the text. */
+	int cortaEm(int porta, String pedido) throws Exception {
+		ServerSocket escuta = new ServerSocket(0);
+		corte = new Thread(() -> {
+			try (escuta; Socket app = escuta.accept(); Socket servidor = new Socket("127.0.0.1", porta)) {
+				new Thread(() -> {
+					try {
+						servidor.getInputStream().transferTo(app.getOutputStream());
+					} catch (IOException e) {
+					}
+				}).start();
+				BufferedReader in = new BufferedReader(new InputStreamReader(app.getInputStream(), StandardCharsets.ISO_8859_1));
+				Writer out = new OutputStreamWriter(servidor.getOutputStream(), StandardCharsets.ISO_8859_1);
+				for (String linha; (linha = in.readLine()) != null && !linha.contains(pedido); out.flush()) out.write(linha + "\n");
+			} catch (IOException e) {
+				throw new AssertionError(e);
+			}
+		});
+		corte.start();
+		return escuta.getLocalPort();
 	}
 
 	/** Runs the main looper until the condition holds (the sync threads post to it). */

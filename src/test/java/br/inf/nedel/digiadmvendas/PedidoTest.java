@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.app.AlertDialog;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -117,21 +118,38 @@ public class PedidoTest extends TelasDePedido {
 		dialogo().cancel();
 		parcela(pagamento, "10.10", ano, 9, 15);
 		assertEquals("Parcela Registrada", aviso());
-		parcela(pagamento, null, ano, 10, 15); // the remaining 20.20, as offered
+		parcela(pagamento, "10.10", ano, 10, 15);
+		// Opened again, the screen numbers a new parcel after the ones it lists.
+		pagamento.onBackPressed();
+		resumo = proxima(pagamento, ResumoPedido.class);
+		resumo.findViewById(R.id.btnCondPgto).performClick();
+		pagamento = proxima(resumo, ResumoPgto.class);
+		parcela(pagamento, null, ano, 11, 15); // the remaining 10.10, as offered
 		assertEquals(View.GONE, pagamento.findViewById(R.id.btnNovoPgto).getVisibility());
 		List<String> linhas = linhas(pagamento.findViewById(R.id.listaPgto));
 		assertEquals("Parcela: 1\nVencimento: 15/10/" + ano + "\nValor: R$ 10.10", linhas.get(0));
-		assertEquals("Parcela: 2\nVencimento: 15/11/" + ano + "\nValor: R$ 20.20", linhas.get(1));
+		assertEquals("Parcela: 2\nVencimento: 15/11/" + ano + "\nValor: R$ 10.10", linhas.get(1));
+		assertEquals("Parcela: 3\nVencimento: 15/12/" + ano + "\nValor: R$ 10.10", linhas.get(2));
 
 		pagamento.onBackPressed();
 		resumo = proxima(pagamento, ResumoPedido.class);
-		finaliza(resumo, 0);
+		// "Retornar" at the confirmation, then finalized with the e-mail box unchecked: no e-mail.
+		resumo.findViewById(R.id.btnFinalizaPedido).performClick();
+		botao(AlertDialog.BUTTON_POSITIVE);
+		botao(AlertDialog.BUTTON_POSITIVE);
+		botao(AlertDialog.BUTTON_NEGATIVE);
+		resumo.findViewById(R.id.btnFinalizaPedido).performClick();
+		botao(AlertDialog.BUTTON_POSITIVE);
+		((CheckBox) dialogo().findViewById(R.id.check_enviapedidoemail)).setChecked(false);
+		botao(AlertDialog.BUTTON_POSITIVE);
+		botao(AlertDialog.BUTTON_POSITIVE);
 		V_pedidos pedido = pedido(1);
 		assertEquals(0, pedido.getPed_orcamento());
 		assertEquals(2, pedido.getPed_vendedor());
 		assertEquals(30.30, pedido.getPed_total(), 0.001);
 		assertEquals(14.05, pedido.getPed_vlrflex(), 0.001); // 2.5 x (12.12 - 6.50)
-		assertEquals(2, parcelas(1).size());
+		assertEquals("N", pedido.getPed_enviaemail());
+		assertEquals(3, parcelas(1).size());
 	}
 
 	/** "Nova Parcela" on ResumoPgto: value (null keeps the one offered), due date, confirm. */
@@ -182,6 +200,18 @@ public class PedidoTest extends TelasDePedido {
 		assertEquals("Estoque Disponível: 2.00", texto(janela, R.id.txtDadosProdutoEstoque));
 		registra(janela, "459.00", "3");
 		assertEquals("Estoque insuficiente para registrar pedido.\n-1.00", aviso());
+		// Measurements: a cleared field is refused and leaves the ones given before.
+		janela.findViewById(R.id.btnInformaMedidas).performClick();
+		escreve(dialogo(), R.id.editLargura, "1.2");
+		escreve(dialogo(), R.id.editAltura, "1.5");
+		botao(AlertDialog.BUTTON_POSITIVE);
+		janela.findViewById(R.id.btnInformaMedidas).performClick();
+		escreve(dialogo(), R.id.editAltura, "");
+		botao(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("Medida Inválida.\nempty String", aviso());
+		registra(janela, "459.00", "2");
+		assertEquals(1.2, itens(2).get(0).getIte_largura(), 0.001);
+		assertEquals(1.5, itens(2).get(0).getIte_altura(), 0.001);
 
 		// A cancelled item leaves the order's totals.
 		resumo = abreEmAberto(1);

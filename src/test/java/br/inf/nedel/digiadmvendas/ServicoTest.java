@@ -55,4 +55,24 @@ public class ServicoTest extends Aparelho {
 		banco.close();
 		assertEquals(5, (int) ProdutosDAO.getInstance(contexto).contarRegistro(""));
 	}
+
+	@Test
+	public void quedaDaConexaoNaListaDePrecosTerminaAVezSemApagarOsPrecos() throws Exception {
+		int porta = sincronizado("");
+		preferencias().edit().putString("conexao_Porta", "" + cortaEm(porta, "Lista_preco")).putString("atualizacaoOK", "N").commit();
+
+		ServiceController<EnviarDados> controle = Robolectric.buildService(EnviarDados.class).create().startCommand(0, 1);
+		EnviarDados enviar = controle.get();
+		corte.join();
+		ate(() -> !enviar.clientThreadServico.isAlive());
+		controle.destroy();
+		enviar.principalThreadServico.interrupt();
+		enviar.principalThreadServico.join();
+
+		SQLiteDatabase banco = contexto.openOrCreateDatabase("Digiadmmobilevendas", 0, null);
+		assertEquals(1, DatabaseUtils.longForQuery(banco, "SELECT count(*) FROM Lista_preco", null));
+		assertEquals(3, DatabaseUtils.longForQuery(banco, "SELECT count(*) FROM Prod_listapreco", null));
+		banco.close();
+		assertEquals("N", preferencias().getString("atualizacaoOK", ""));
+	}
 }

@@ -135,6 +135,20 @@ public class SincronizacaoTest extends Aparelho {
 	}
 
 	@Test
+	public void quedaDaConexaoNaListaDePrecosAvisaEMantemOsPrecos() throws Exception {
+		int porta = sincronizado("");
+		SQLiteDatabase banco = contexto.openOrCreateDatabase("Digiadmmobilevendas", 0, null);
+		String precos = "SELECT (SELECT count(*) FROM Lista_preco), (SELECT count(*) FROM Prod_listapreco)";
+		assertEquals(List.of("1", "3"), linha(banco, precos));
+		preferencias().edit().putString("conexao_Porta", "" + cortaEm(porta, "Lista_preco")).commit();
+
+		AlertDialog erro = atualizaDados();
+		assertEquals("Problemas com a atualização", shadowOf(erro).getTitle());
+		atualizador.clientThread.join(10000);
+		assertEquals(List.of("1", "3"), linha(banco, precos));
+	}
+
+	@Test
 	public void outraVersaoNoServidorOfereceAtualizarOAplicativo() throws Exception {
 		instalado(iniciaServidor("UPDATE SERVIDOR_CONFIG SET VERSAO_APK = '1.1';"));
 		AlertDialog oferta = atualizaDados();

@@ -183,7 +183,7 @@ public class ClientSocket extends Activity
 
 		final Context context = this;
 		
-    	SharedPreferences settings = context.getSharedPreferences(Rotinas.getPrefsName(), 0);
+    	SharedPreferences settings = context.getSharedPreferences(Rotinas.getPrefsName(), MODE_PRIVATE);
 		SERVERPORT = Integer.parseInt(settings.getString("conexao_Porta","0"));
 		setServerName(settings.getString("conexao_Endereco",""));
 		SERVERPORT2 = Integer.parseInt(settings.getString("conexao_Porta2","0"));
@@ -264,7 +264,7 @@ public class ClientSocket extends Activity
 	  public void onStop()
 	  {
 		  	final Context context = this;
-		  	SharedPreferences settings = context.getSharedPreferences(Rotinas.getPrefsName(), 0);
+		  	SharedPreferences settings = context.getSharedPreferences(Rotinas.getPrefsName(), MODE_PRIVATE);
 	        SharedPreferences.Editor editor = settings.edit();
 	        editor.putString("AtualizandoManualmente", "N");
 	        editor.commit();
@@ -595,7 +595,7 @@ public class ClientSocket extends Activity
 
 
 
-					SharedPreferences settings = getSharedPreferences("PreferencesDigiadmVendas", 0);
+					SharedPreferences settings = getSharedPreferences("PreferencesDigiadmVendas", MODE_PRIVATE);
 					SharedPreferences.Editor editor = settings.edit();
 					editor.putString("atualizacaoOK", "N");	//Indica que a atualizacao nao foi finalizada
 					editor.commit();
@@ -638,7 +638,7 @@ public class ClientSocket extends Activity
 								while (contador > i) {
 									V_reenviopedido reenviopedidoRecuperado = reenviopedidoNaBase.get(i);
 
-									SQLiteDatabase banco = openOrCreateDatabase("Digiadmmobilevendas", 0, null);
+									SQLiteDatabase banco = openOrCreateDatabase("Digiadmmobilevendas", MODE_PRIVATE, null);
 									banco.execSQL("UPDATE V_PEDIDOS SET PED_EXPORTADO = 'N' WHERE PED_ORCAMENTO = " + reenviopedidoRecuperado.getPed_orcamento());
 									banco.execSQL("UPDATE V_PEDIDO_ITENS SET ITE_EXPORTADO = 'N' WHERE DIG_ORCAMENTO = " + reenviopedidoRecuperado.getPed_orcamento());
 									banco.execSQL("UPDATE V_PEDIDO_PGTO SET PG_EXPORTADO = 'N' WHERE PG_ORCAMENTO = " + reenviopedidoRecuperado.getPed_orcamento());
@@ -1239,7 +1239,7 @@ public class ClientSocket extends Activity
 												Log.d("Vendedores", "parte 2");
 												if (!centrocusto.equals(computadores2_liberadosRecuperado.getProdutos_centrocusto())){
 													centrocusto = computadores2_liberadosRecuperado.getProdutos_centrocusto();
-													SQLiteDatabase banco = openOrCreateDatabase("Digiadmmobilevendas", 0, null);
+													SQLiteDatabase banco = openOrCreateDatabase("Digiadmmobilevendas", MODE_PRIVATE, null);
 													banco.execSQL("UPDATE PRODUTOS SET DIG_ALTERACAO = 0;");
 													banco.close();
 												}
@@ -1560,7 +1560,7 @@ public class ClientSocket extends Activity
 
 									} else {
 
-										SQLiteDatabase banco = openOrCreateDatabase("Digiadmmobilevendas", 0, null);
+										SQLiteDatabase banco = openOrCreateDatabase("Digiadmmobilevendas", MODE_PRIVATE, null);
 										String query = "UPDATE LISTA_PRECO SET DIG_ALTERACAO = 0 ";
 										try {
 											banco.execSQL(query);
@@ -1681,7 +1681,7 @@ public class ClientSocket extends Activity
 
 									} else {
 
-										SQLiteDatabase banco = openOrCreateDatabase("Digiadmmobilevendas", 0, null);
+										SQLiteDatabase banco = openOrCreateDatabase("Digiadmmobilevendas", MODE_PRIVATE, null);
 										String query = "UPDATE PROD_LISTAPRECO SET DIG_ALTERACAO = 0 ";
 										try {
 											banco.execSQL(query);
@@ -1894,7 +1894,7 @@ public class ClientSocket extends Activity
 
 								} else {
 									//EXCLUIR AS TABELAS
-									SQLiteDatabase banco = openOrCreateDatabase("Digiadmmobilevendas", 0, null);
+									SQLiteDatabase banco = openOrCreateDatabase("Digiadmmobilevendas", MODE_PRIVATE, null);
 									String query = "DELETE FROM ICMS;";
 									banco.execSQL(query);
 									query = "DELETE FROM TABELAICMS;";
@@ -2167,7 +2167,7 @@ public class ClientSocket extends Activity
 
 										//Zera a coluna PED_TEMFLEX dos pedidos que ja constam na V_FLEX
 										if (recuperaparametro("USAFLEX").equals("S")) {
-											SQLiteDatabase banco = openOrCreateDatabase("Digiadmmobilevendas", 0, null);
+											SQLiteDatabase banco = openOrCreateDatabase("Digiadmmobilevendas", MODE_PRIVATE, null);
 											banco.execSQL("UPDATE V_PEDIDOS SET PED_TEMFLEX = 0 WHERE PED_ORCAMENTO IN(SELECT FLE_PEDIDO FROM V_FLEX);");
 											banco.close();
 										}
@@ -2236,7 +2236,7 @@ public class ClientSocket extends Activity
 									//mantem os dados do financeiro
 								} else {
 									//limpa
-									SQLiteDatabase banco = openOrCreateDatabase("Digiadmmobilevendas", 0, null);
+									SQLiteDatabase banco = openOrCreateDatabase("Digiadmmobilevendas", MODE_PRIVATE, null);
 									String query = "DELETE FROM CONTASRE;";
 									banco.execSQL(query);
 									query = "DELETE FROM CONTASRE_EXCLUSAO;";
@@ -2274,7 +2274,7 @@ public class ClientSocket extends Activity
 										}
 
 										//Remove da CONTASRE_EXCLUSAO os titulos que constam na CONTASRE
-										SQLiteDatabase banco = openOrCreateDatabase("Digiadmmobilevendas", 0, null);
+										SQLiteDatabase banco = openOrCreateDatabase("Digiadmmobilevendas", MODE_PRIVATE, null);
 										String query = "DELETE FROM CONTASRE_EXCLUSAO WHERE REC_SEQU IN(SELECT REC_SEQU FROM CONTASRE);";
 
 										banco.execSQL(query);
@@ -2313,7 +2313,7 @@ public class ClientSocket extends Activity
 										}
 
 										//Apaga da CONTASRE os titulos que foram excluidos
-										SQLiteDatabase banco = openOrCreateDatabase("Digiadmmobilevendas", 0, null);
+										SQLiteDatabase banco = openOrCreateDatabase("Digiadmmobilevendas", MODE_PRIVATE, null);
 										String query = "DELETE FROM CONTASRE WHERE REC_SEQU IN(SELECT REC_SEQU FROM CONTASRE_EXCLUSAO);";
 										banco.execSQL(query);
 										banco.close();
@@ -2670,7 +2670,7 @@ public class ClientSocket extends Activity
 							if (envioufinalizador) {
 								if (precisaatualizar == false) {
 									if (deuproblemaatualizacao == false) {
-										SharedPreferences settings = getSharedPreferences("PreferencesDigiadmVendas", 0);
+										SharedPreferences settings = getSharedPreferences("PreferencesDigiadmVendas", MODE_PRIVATE);
 										SharedPreferences.Editor editor = settings.edit();
 										editor.putString("data_atualizacao",Rotinas.getCurrentDate());
 										editor.putString("atualizacaoOK","S");

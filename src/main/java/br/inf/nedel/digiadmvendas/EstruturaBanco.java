@@ -79,7 +79,7 @@ public class EstruturaBanco extends Activity {
 	        // The version is stored only after the upgrade call returns. If the process dies
 	        // partway, the old value remains, and the next run repeats every step. That repeat is
 	        // harmless because each step tolerates existing objects.
-	        SharedPreferences settings = getSharedPreferences("PreferencesDigiadmVendas", 0);
+	        SharedPreferences settings = getSharedPreferences("PreferencesDigiadmVendas", MODE_PRIVATE);
 	        SharedPreferences.Editor editor = settings.edit();
 	        editor.putString("versaobancodedados", versaoexecutavel);
 	        // commit writes synchronously, so the new version is on disk before the screen moves

@@ -403,7 +403,7 @@ public class ListaPedidos extends Activity {
         // previamente com os itens
         adapterListViewPedidos = new AdapterListView(this, itens);
         spinner1.setAdapter(adapterListViewPedidos);
-        SharedPreferences settings = getSharedPreferences("PreferencesDigiadmVendas", 0);
+        SharedPreferences settings = getSharedPreferences("PreferencesDigiadmVendas", MODE_PRIVATE);
         // The last chosen filter index is restored from preferences. It is saved again on every
         // Pesquisar.
         spinner1.setSelection(settings.getInt("FiltroPesquisaPedidos",0));
@@ -421,7 +421,7 @@ public class ListaPedidos extends Activity {
 					    conteudoPesquisa = textoPesquisa.getText().toString()
 								    .trim();
 
-				        SharedPreferences settings = getSharedPreferences("PreferencesDigiadmVendas", 0);
+				        SharedPreferences settings = getSharedPreferences("PreferencesDigiadmVendas", MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putInt("FiltroPesquisaPedidos",camposelecionado);
                         // commit() writes the chosen filter synchronously, before the list is

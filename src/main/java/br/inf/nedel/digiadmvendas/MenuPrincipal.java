@@ -59,7 +59,7 @@ public class MenuPrincipal extends Activity {
 
         // The preferences file name "PreferencesDigiadmVendas" is repeated across this class, so
         // every use must change together or settings will be read from an empty file.
-        SharedPreferences settings = getSharedPreferences("PreferencesDigiadmVendas", 0);
+        SharedPreferences settings = getSharedPreferences("PreferencesDigiadmVendas", MODE_PRIVATE);
 
         String versaoexecutavel = "";
         try {
@@ -160,7 +160,7 @@ public class MenuPrincipal extends Activity {
         final CheckBox checkUsaCriptografia = (CheckBox) textEntryView.findViewById(R.id.checkUsaCriptografia);
 
         // Display the last conn details in the text boxes
-        SharedPreferences settings = getSharedPreferences("PreferencesDigiadmVendas", 0);
+        SharedPreferences settings = getSharedPreferences("PreferencesDigiadmVendas", MODE_PRIVATE);
         configuracaoEndereco.setText(settings.getString("conexao_Endereco", ""), TextView.BufferType.EDITABLE);
         if (settings.getString("conexao_Porta", "").equals(""))
             configuracaoPorta.setText("6726", TextView.BufferType.EDITABLE);
@@ -186,7 +186,7 @@ public class MenuPrincipal extends Activity {
                 .setCancelable(false)
                 .setPositiveButton("Salvar", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        SharedPreferences settings = getSharedPreferences("PreferencesDigiadmVendas", 0);
+                        SharedPreferences settings = getSharedPreferences("PreferencesDigiadmVendas", MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         // The addresses are trimmed before saving but the ports are not. An
                         // address of only spaces is therefore saved as empty.
@@ -207,7 +207,7 @@ public class MenuPrincipal extends Activity {
                 })
                 .setNegativeButton("Cancelar", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        SharedPreferences settings = getSharedPreferences("PreferencesDigiadmVendas", 0);
+                        SharedPreferences settings = getSharedPreferences("PreferencesDigiadmVendas", MODE_PRIVATE);
                         // Cancelling is allowed only once an address exists. Otherwise the
                         // activity is finished and the process killed, since the app cannot work
                         // without a server.
@@ -347,7 +347,7 @@ public class MenuPrincipal extends Activity {
         }
 
         //Valida se a ultima atualizacao teve todas as etapas ok
-        SharedPreferences settings = getSharedPreferences("PreferencesDigiadmVendas", 0);
+        SharedPreferences settings = getSharedPreferences("PreferencesDigiadmVendas", MODE_PRIVATE);
         // The message is shown only if no earlier check failed, so the user sees one reason at a
         // time. The release message above is the exception and is always shown.
         if (!settings.getString("atualizacaoOK","N").equals("S")) {
@@ -626,7 +626,7 @@ public class MenuPrincipal extends Activity {
         // "AtualizandoAutomaticamente" preference is "N" or absent. This avoids two syncs running
         // at once.
         if (temConexao()  ) {
-            if (getSharedPreferences(Rotinas.getPrefsName(), 0).getString("AtualizandoAutomaticamente", "N").equals("N")){
+            if (getSharedPreferences(Rotinas.getPrefsName(), MODE_PRIVATE).getString("AtualizandoAutomaticamente", "N").equals("N")){
                 Bundle parametros = new Bundle(); parametros.putString("TelaAnterior", "MenuPrincipal");
                 Rotinas.chamatela(ClientSocket.class, this, "", true, parametros);
             }else{

@@ -178,7 +178,7 @@ public class PesquisaProduto extends Activity {
 		adapterListView = new AdapterListView(this, itens);
 		spinner1.setAdapter(adapterListView);
 
-		SharedPreferences settings = getSharedPreferences("PreferencesDigiadmVendas", 0);
+		SharedPreferences settings = getSharedPreferences("PreferencesDigiadmVendas", MODE_PRIVATE);
 		spinner1.setSelection(settings.getInt("FiltroPesquisaProduto", 0));
 		chPesquisaContem.setChecked(settings.getBoolean("ContemPesquisaProduto", false));
 
@@ -195,7 +195,7 @@ public class PesquisaProduto extends Activity {
 				pesquisacontem = chPesquisaContem.isChecked();
 
 				// Recupera as preferências
-				SharedPreferences settings = getSharedPreferences("PreferencesDigiadmVendas", 0);
+				SharedPreferences settings = getSharedPreferences("PreferencesDigiadmVendas", MODE_PRIVATE);
 
 				// Cria um editor para as preferências
 				SharedPreferences.Editor editor = settings.edit();

@@ -2616,8 +2616,9 @@ public class ClientSocket extends Activity
 							Log.d("LOG", "retorno de gravação de registro");
 							if(resultados[1].equals("OK")) {
 							    String query="";
-								banco.close();
-								banco=openOrCreateDatabase("Digiadmmobilevendas",SQLiteDatabase.OPEN_READWRITE,null);
+								if (!banco.isOpen()) {
+									banco=openOrCreateDatabase("Digiadmmobilevendas",SQLiteDatabase.OPEN_READWRITE,null);
+								}
 								if(resultados[2].equals("V_PEDIDOS")) {
 									query ="UPDATE V_PEDIDOS SET PED_EXPORTADO = 'S' WHERE "+identificadorColuna(resultados[3])+" = ?"; 
 									banco.execSQL(query, new Object[]{resultados[4]});

@@ -524,7 +524,7 @@ public class ClientSocket extends Activity
     }
 
 	// Duplica os apostrofos para que o conteudo seja gravado como texto literal
-	private String textoSql(Object valor) {
+	static String textoSql(Object valor) {
 		return String.valueOf(valor).replace("'", "''");
 	}
 

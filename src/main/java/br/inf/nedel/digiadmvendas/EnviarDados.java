@@ -588,8 +588,8 @@ public class EnviarDados extends Service implements Runnable {
 
 								String textovalores = "";
 								textovalores = textovalores + cli_forRecuperado.getCli_codigo();
-								textovalores = textovalores +" , "+" '"+ textoSql(cli_forRecuperado.getCli_razao()) +"' ";
-								textovalores = textovalores +" , "+" '"+ textoSql(cli_forRecuperado.getCli_fantasia())+"' ";
+								textovalores = textovalores +" , "+" '"+ ClientSocket.textoSql(cli_forRecuperado.getCli_razao()) +"' ";
+								textovalores = textovalores +" , "+" '"+ ClientSocket.textoSql(cli_forRecuperado.getCli_fantasia())+"' ";
 								textovalores = textovalores +" , "+" '"+ cli_forRecuperado.getCli_tppessoa()+"' ";
 								textovalores = textovalores +" , "+" current_date ";
 								textovalores = textovalores +" , "+" '"+ cli_forRecuperado.getCli_fj()+"' ";
@@ -625,8 +625,8 @@ public class EnviarDados extends Service implements Runnable {
 								textovalores = textovalores +" , "+" null ";
 								textovalores = textovalores +" , "+" null ";
 								textovalores = textovalores +" , "+" '"+ cli_forRecuperado.getCli_categoria()+"' ";
-								textovalores = textovalores +" , "+" '"+ textoSql(cli_forRecuperado.getCli_endereco())+"' ";
-								textovalores = textovalores +" , "+" '"+ textoSql(cli_forRecuperado.getCli_bairro())+"' ";
+								textovalores = textovalores +" , "+" '"+ ClientSocket.textoSql(cli_forRecuperado.getCli_endereco())+"' ";
+								textovalores = textovalores +" , "+" '"+ ClientSocket.textoSql(cli_forRecuperado.getCli_bairro())+"' ";
 								textovalores = textovalores +" , "+" '"+ cli_forRecuperado.getCli_telefone()+"' ";
 								textovalores = textovalores +" , "+" '"+ cli_forRecuperado.getCli_fax()+"' ";
 								textovalores = textovalores +" , "+" '"+ cli_forRecuperado.getCli_celular()+"' ";
@@ -634,10 +634,10 @@ public class EnviarDados extends Service implements Runnable {
 								textovalores = textovalores +" , "+ cli_forRecuperado.getCli_cidade();
 								textovalores = textovalores +" , "+" '"+ cli_forRecuperado.getCli_uf()+"' ";
 								textovalores = textovalores +" , "+" '"+ cli_forRecuperado.getCli_cep()+"' ";
-								textovalores = textovalores +" , "+" '"+ textoSql(cli_forRecuperado.getCli_email())+"' ";
-								textovalores = textovalores +" , "+" '"+ textoSql(cli_forRecuperado.getCli_contato())+"' ";
+								textovalores = textovalores +" , "+" '"+ ClientSocket.textoSql(cli_forRecuperado.getCli_email())+"' ";
+								textovalores = textovalores +" , "+" '"+ ClientSocket.textoSql(cli_forRecuperado.getCli_contato())+"' ";
 								textovalores = textovalores +" , "+" '"+ cli_forRecuperado.getCli_fone_contato()+"' ";
-								textovalores = textovalores +" , "+" '"+ textoSql(cli_forRecuperado.getCli_observacao())+"' ";
+								textovalores = textovalores +" , "+" '"+ ClientSocket.textoSql(cli_forRecuperado.getCli_observacao())+"' ";
 								textovalores = textovalores +" , "+" 0 ";
 								textovalores = textovalores +" , "+ cli_forRecuperado.getCli_pto_referencia();
 								textovalores = textovalores +" , "+ cli_forRecuperado.getCli_vendedor();
@@ -2357,11 +2357,6 @@ public class EnviarDados extends Service implements Runnable {
 		}
 
 		return retorno;
-    }
-
-    // Duplica os apostrofos para que o conteudo seja gravado como texto literal
-    private String textoSql(Object valor) {
-        return String.valueOf(valor).replace("'", "''");
     }
 
     public static void setServerName2(String ipservidor) {

@@ -14,6 +14,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -110,6 +111,7 @@ import java.net.URL;
 import java.net.UnknownHostException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Vector;
@@ -526,6 +528,33 @@ public class ClientSocket extends Activity
 	// Duplica os apostrofos para que o conteudo seja gravado como texto literal
 	static String textoSql(Object valor) {
 		return String.valueOf(valor).replace("'", "''");
+	}
+
+	// Separa a lista de valores de um RET_BUSCA (NULL, números e 'texto' com apostrofos duplicados)
+	// nos parametros do INSERT, para que o texto recebido nunca seja executado como SQL
+	static Object[] valoresSql(String valores) {
+		Vector<Object> lista = new Vector<Object>();
+		StringBuilder valor = new StringBuilder();
+		boolean texto = false, aspas = false;
+		for (int i = 0; i <= valores.length(); i++) {
+			char c = i < valores.length() ? valores.charAt(i) : ',';
+			if (aspas) {
+				if (c != '\'') valor.append(c);
+				else if (valores.startsWith("'", i + 1)) valor.append(valores.charAt(++i));
+				else aspas = false;
+			} else if (c == '\'') {
+				valor.setLength(0);
+				aspas = texto = true;
+			} else if (c == ',') {
+				String numero = valor.toString().trim();
+				lista.addElement(texto ? valor.toString() : numero.equalsIgnoreCase("NULL") ? null : numero);
+				valor.setLength(0);
+				texto = false;
+			} else if (!texto) {
+				valor.append(c);
+			}
+		}
+		return lista.toArray();
 	}
 
 	// Conecta ao servidor, autentica o dispositivo, envia os registros pendentes e solicita as tabelas atualizadas
@@ -2532,8 +2561,9 @@ public class ClientSocket extends Activity
 								msg4.setData(b1);
 								mMainHandler.sendMessage(msg4);
 								// Fim do progresso
-								String sql="INSERT OR REPLACE INTO "+tabelasolicitada+"("+campostabela+") VALUES("+resultados[3]+");";
-								banco.execSQL(sql);
+								Object[] valores = valoresSql(resultados[3]);
+								String sql="INSERT OR REPLACE INTO "+tabelasolicitada+"("+campostabela+") VALUES("+TextUtils.join(",", Collections.nCopies(valores.length, "?"))+");";
+								banco.execSQL(sql, valores);
 
 								if(numeroRegistros == contadorRecebimento ) {
 									Message msg3 = mMainHandler.obtainMessage();

@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.os.IBinder;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 import android.util.Log;
 
 import br.inf.nedel.digiadmvendas.dados.Cidades;
@@ -96,6 +97,7 @@ import java.net.Socket;
 import java.net.UnknownHostException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -2172,8 +2174,9 @@ public class EnviarDados extends Service implements Runnable {
 
 						contadorRecebimento = contadorRecebimento + 1;
 						if (contadorRecebimento == Integer.parseInt(resultados[2])){
-							String sql = "INSERT OR REPLACE INTO "+tabelasolicitada+"("+campostabela+") VALUES("+resultados[3]+");";
-							banco.execSQL(sql);
+							Object[] valores = ClientSocket.valoresSql(resultados[3]);
+							String sql = "INSERT OR REPLACE INTO "+tabelasolicitada+"("+campostabela+") VALUES("+TextUtils.join(",", Collections.nCopies(valores.length, "?"))+");";
+							banco.execSQL(sql, valores);
 
 							if(numeroRegistros == contadorRecebimento){
 								recebeutudo = true;

@@ -12,9 +12,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 /**
- * Screen that brings the local SQLite schema up to the layout this build expects. It runs the
- * whole upgrade from onCreate, records the app version in preferences as the schema version, and
- * then leaves for the main menu. Every step is written to be re-run safely: existing tables and
+ * Screen that brings the local SQLite schema up to the layout this build expects. onCreate starts
+ * the whole upgrade on its own thread; when it is done, the screen records the app version in
+ * preferences as the schema version, and then leaves for the main menu. Every step is written to be re-run safely: existing tables and
  * columns make their statements fail, and the failure is only logged.
  */
 public class EstruturaBanco extends Activity {
@@ -70,10 +70,13 @@ public class EstruturaBanco extends Activity {
 		     e.printStackTrace();
 		}
 
-		// Runs on the main thread and returns only after every table and column has been
-		// processed. Nothing below runs until the upgrade has finished.
+		// Runs on its own thread, so the screen shows its progress meanwhile. Everything below runs
+		// back on the main thread, and only once the upgrade has finished.
+		new Thread(new Runnable() {
+			public void run() {
 		atualizabanco();
-
+		runOnUiThread(new Runnable() {
+			public void run() {
 
 		textView1.setText("Concluído com sucesso.");
 	        // The version is stored only after the upgrade call returns. If the process dies
@@ -100,8 +103,11 @@ public class EstruturaBanco extends Activity {
 		
 		// Leaves for the main menu automatically once the upgrade is done. button1 offers the same
 		// destination without the message.
-		Rotinas.chamatela(MenuPrincipal.class, this, "Base de dados atualizada", true, null);
-		
+		Rotinas.chamatela(MenuPrincipal.class, EstruturaBanco.this, "Base de dados atualizada", true, null);
+			}
+		});
+			}
+		}).start();
 	}
 	
 
@@ -115,13 +121,18 @@ public class EstruturaBanco extends Activity {
      * Appends one line to the on-screen log. The text is rebuilt from the current contents each
      * time, so there is no separate log buffer.
      */
-    public void addlog(String texto) {
+    public void addlog(final String texto) {
+		runOnUiThread(new Runnable() {
+			public void run() {
 		textView4.setText(textView4.getText()+"\n"+texto);
+			}
+		});
     }
     
     /**
      * super is never called, so Back cannot close this screen while the upgrade is on it. The only
-     * exits are the automatic one at the end of onCreate and button1.
+     * exits are the automatic one at the end of the upgrade and button1, which the layout keeps
+     * hidden until then.
      */
     @Override
     public void onBackPressed() {
@@ -129,13 +140,17 @@ public class EstruturaBanco extends Activity {
     }
 	
 	// cria o campo na tabela caso ainda nao exista
-	public void atualizabanco(String tab, String campo, String typ, String valorpadrao) {
+	public void atualizabanco(final String tab, final String campo, String typ, String valorpadrao) {
 		// Set to true only when the probe SELECT below runs without error. A missing table or a
 		// missing column leaves it false.
 		boolean campoexiste;
 		
+		runOnUiThread(new Runnable() {
+			public void run() {
 		textView2.setText("Tabela: "+tab);
 		textView3.setText("Campo: "+campo);
+			}
+		});
 		
 		// Every helper opens the same named database and closes it before returning. That means
 		// one open and close per statement, hundreds per upgrade run.

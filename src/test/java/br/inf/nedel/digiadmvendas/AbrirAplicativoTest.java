@@ -18,11 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 public class AbrirAplicativoTest extends Aparelho {
 
 	@Test
-	public void primeiraAberturaCriaOBancoELiberacaoRecusaCodigoErrado() {
+	public void primeiraAberturaCriaOBancoELiberacaoRecusaCodigoErrado() throws Exception {
 		MenuPrincipal menu = Robolectric.buildActivity(MenuPrincipal.class).setup().get();
 		EstruturaBanco estrutura = proxima(menu, EstruturaBanco.class);
+		ate(estrutura::isFinishing);
 		assertEquals("1.0", preferencias().getString("versaobancodedados", ""));
-		assertTrue(estrutura.isFinishing());
 
 		MenuPrincipal denovo = proxima(estrutura, MenuPrincipal.class);
 		LiberacaoSistema liberacao = proxima(denovo, LiberacaoSistema.class);
@@ -34,9 +34,10 @@ public class AbrirAplicativoTest extends Aparelho {
 	}
 
 	@Test
-	public void aparelhoLiberadoSemServidorMostraMenuBasicoEPedeConexao() {
+	public void aparelhoLiberadoSemServidorMostraMenuBasicoEPedeConexao() throws Exception {
 		preferencias().edit().putString("LIBERADO", "S").commit();
-		Robolectric.buildActivity(EstruturaBanco.class).setup();
+		EstruturaBanco estrutura = Robolectric.buildActivity(EstruturaBanco.class).setup().get();
+		ate(estrutura::isFinishing);
 		MenuPrincipal menu = Robolectric.buildActivity(MenuPrincipal.class).setup().get();
 
 		ListView lista = menu.findViewById(R.id.list);

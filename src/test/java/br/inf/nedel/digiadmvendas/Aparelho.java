@@ -150,10 +150,11 @@ public abstract class Aparelho {
 	}
 
 	/** First start as the app does it (EstruturaBanco), on a device released and pointed at a server. */
-	void instalado(int porta) {
+	void instalado(int porta) throws InterruptedException {
 		preferencias().edit().putString("LIBERADO", "S").putString("IDEMPRESA", "1")
 				.putString("conexao_Endereco", "127.0.0.1").putString("conexao_Porta", "" + porta).commit();
-		Robolectric.buildActivity(EstruturaBanco.class).setup();
+		EstruturaBanco estrutura = Robolectric.buildActivity(EstruturaBanco.class).setup().get();
+		ate(estrutura::isFinishing);
 	}
 
 	/** Starts the activity that the given one asked for, as Android would. */

@@ -76,7 +76,7 @@ public class MenuTest extends Aparelho {
 	}
 
 	@Test
-	public void configuracoesSobreESair() {
+	public void configuracoesSobreESair() throws Exception {
 		instalado(6726);
 		MenuPrincipal menu = Robolectric.buildActivity(MenuPrincipal.class).setup().get();
 		ListView lista = menu.findViewById(R.id.list);
@@ -117,7 +117,7 @@ public class MenuTest extends Aparelho {
 	}
 
 	@Test
-	public void limpezaEliminaPedidosExportadosSemItensMaisVelhosQueOsDias() {
+	public void limpezaEliminaPedidosExportadosSemItensMaisVelhosQueOsDias() throws Exception {
 		instalado(6726);
 		SQLiteDatabase banco = banco();
 		String parametro = "INSERT INTO Parametrosmanuais(par_nome, par_valor, dig_alteracao) VALUES (?, ?, 1)";

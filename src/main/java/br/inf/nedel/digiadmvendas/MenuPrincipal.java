@@ -78,11 +78,11 @@ public class MenuPrincipal extends Activity {
             editor.putString("versaobancodedados",versaoexecutavel);
             atualizar = true;
         }else{
-            // The numeric comparison only runs when both version strings are non-empty. Both are
-            // parsed as Float, so each versionName must be a plain decimal number.
+            // The comparison only runs when both version strings are non-empty. It compares them
+            // part by part (versaoMaior), so each versionName must be numbers joined by dots.
             if (!versaoexecutavel.equals("") && !settings.getString("versaobancodedados","").equals("")){
                 Log.i("ATUALIZAR", "Versão Executavel:"+versaoexecutavel+". Versao Banco: "+settings.getString("versaobancodedados",""));
-                if (Float.parseFloat(versaoexecutavel)>Float.parseFloat(settings.getString("versaobancodedados",""))){
+                if (versaoMaior(versaoexecutavel, settings.getString("versaobancodedados",""))){
                     Log.i("ATUALIZAR", "SIM.... VAI PRECISAR ATUALIZAR Versão Executavel:"+versaoexecutavel+". Versao Banco: "+settings.getString("versaobancodedados",""));
                     atualizar = true;
                 }
@@ -113,6 +113,17 @@ public class MenuPrincipal extends Activity {
             it.setPackage(getPackageName()); // Android 5+ starts no service from an implicit intent
             startService(it);
         }
+    }
+
+    // Compara as versões parte a parte, como números: 1.10 é maior que 1.9, e 1.2.1 maior que 1.2.
+    static boolean versaoMaior(String versao, String outra) {
+        String[] partes = versao.split("\\."), outras = outra.split("\\.");
+        for (int i = 0; i < Math.max(partes.length, outras.length); i++) {
+            int parte = i < partes.length ? Integer.parseInt(partes[i].trim()) : 0;
+            int outraparte = i < outras.length ? Integer.parseInt(outras[i].trim()) : 0;
+            if (parte != outraparte) return parte > outraparte;
+        }
+        return false;
     }
 
     @Override

@@ -175,10 +175,10 @@ public class EstruturaBanco extends Activity {
 		try {
 				// This is the real existence test. SQLite rejects ADD for a column that is already
 				// present (or for a missing table), which jumps to the "Campo já existe." branch.
-				// typ is used verbatim as the declared type, so it follows SQLite's affinity rules
-				// rather than Java types. "int" gives INTEGER affinity, "Double" gives REAL, and
-				// "String" matches none of the keywords, so it gets NUMERIC affinity.
-				banco1.execSQL("ALTER TABLE "+tab+ " ADD "+ campo+ " "+ typ);
+				// typ is the declared type, so it follows SQLite's affinity rules rather than Java
+				// types. "int" gives INTEGER affinity and "Double" gives REAL; "String" is declared
+				// as TEXT, as in the CREATE statements, so text such as a CEP keeps its leading zeros.
+				banco1.execSQL("ALTER TABLE "+tab+ " ADD "+ campo+ " "+ (typ.equals("String") ? "TEXT" : typ));
 
 				addlog("Criando campo");
 				// Reached only after ADD succeeded, meaning the column was absent. In that case

@@ -91,23 +91,25 @@ public class LiberacaoSistema extends Activity {
 		}
 	}
 
-	public final static String[] split(String texto) {		    
+	public final static String[] split(String texto, String separador) {		    
 		String[] listaElementos = null;		    
 		if(texto != null){			       
 			int tamanhoTexto = texto.length();			        
 			if (tamanhoTexto != 0){
 				Vector lista = new Vector();	
 				int start = 0;
-				int tamanhoSeparador = 0;
+				int tamanhoSeparador = separador.length();
 				for(int i = 0; i < tamanhoTexto; i++){
+					if (!texto.startsWith(separador, i)) continue;
 					//Verifica se existe alguma espa?o vazio e subistitui por 0.
 					if (texto.substring(start,i).trim().equals("")){
 						lista.addElement("0");
 					} else{
 						lista.addElement(texto.substring(start,i).trim());
 					}
-					i+=tamanhoSeparador;
-					start = i;	
+					// o i++ do laço passa o último caractere do separador
+					i+=tamanhoSeparador-1;
+					start = i+1;	
 				}	
 				//Verifica se existe alguma espa?o vazio e subistitui por 0.
 				if (texto.substring(start,tamanhoTexto).trim().equals("")){

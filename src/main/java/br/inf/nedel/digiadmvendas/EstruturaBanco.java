@@ -14,8 +14,9 @@ import android.widget.TextView;
 /**
  * Screen that brings the local SQLite schema up to the layout this build expects. onCreate starts
  * the whole upgrade on its own thread; when it is done, the screen records the app version in
- * preferences as the schema version, and then leaves for the main menu. Every step is written to be re-run safely: existing tables and
- * columns make their statements fail, and the failure is only logged.
+ * preferences as the schema version, and then leaves for the main menu. Every step is written to
+ * be re-run safely: existing tables and columns make their statements fail, and the failure is
+ * only logged.
  */
 public class EstruturaBanco extends Activity {
 
